@@ -28,11 +28,17 @@ class App : Application() {
 
     companion object {
 
+        lateinit var instance: App
+            private set
+
         private var memoryCacheVO = MemoryCacheVO()
         fun getMemoryCacheVO(): MemoryCacheVO {
             return memoryCacheVO
         }
     }
+
+    /** 下单付款开始后置为 true，随机红包不再发放 */
+    var breakSendRandomRP = false
 
     /**
      * 入口
@@ -49,6 +55,7 @@ class App : Application() {
      */
     override fun onCreate() {
         super.onCreate()
+        instance = this
         //夜间模式
         AppCompatDelegate.setDefaultNightMode(AppCompatDelegate.MODE_NIGHT_NO);
 

@@ -42,11 +42,12 @@ class AccountEquipInfoAdapter(data: ArrayList<NewEqInfoVO>,private val hid:Strin
                     // The zhwqzh channel shows pictures in a two-column grid with 16dp spacing on
                     // a rounded background. Other channels show one horizontal strip.
                     if (isChannel("zhwqzh")){
-                        addItemDecoration(GridSpacingItemDecoration(2, dpToPx(this@AccountEquipInfoAdapter.context, 16f),true))
+                        // A recycled row already has its decoration; adding another would double the spacing.
+                        if (itemDecorationCount == 0) addItemDecoration(GridSpacingItemDecoration(2, this@AccountEquipInfoAdapter.context.dpToPx(16f),true))
                         layoutManager = GridLayoutManager(this@AccountEquipInfoAdapter.context,2)
                         background = DrawableCreator.Builder()
                             .setShape(DrawableCreator.Shape.Rectangle)
-                            .setCornersRadius(this@AccountEquipInfoAdapter.context.dimenPx(R.dimen.dp11))
+                            .setCornersRadius(this@AccountEquipInfoAdapter.context.dimenPx(R.dimen.dp11).toFloat())
                             .setSolidColor(this@AccountEquipInfoAdapter.context.colorInt(R.color.color_df_f5f8fc))
                             .build()
                     }else{

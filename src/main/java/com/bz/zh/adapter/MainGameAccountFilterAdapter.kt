@@ -31,7 +31,7 @@ class MainGameAccountFilterAdapter(data:ArrayList<IndexGameFilterVO>):BaseQuickA
                // The selected look is a dark fill with 6dp corners, built again on every bind.
                val background = DrawableCreator.Builder()
                    .setSolidColor(Color.parseColor("#222222"))
-                   .setCornersRadius(context.dimenPx(R.dimen.dp6))
+                   .setCornersRadius(context.dimenPx(R.dimen.dp6).toFloat())
                    .build()
                setTextColor(R.id.tv_filter,context.colorInt(R.color.color_df_white))
                getView<TextView>(R.id.tv_filter).background=background

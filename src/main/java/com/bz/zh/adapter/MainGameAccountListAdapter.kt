@@ -214,7 +214,7 @@ class MainGameAccountListAdapter(
                 } else {
                     actTag.size
                 }
-                rvTag.layoutManager = GridLayoutManager(ContextProvider.getAppContext(), num)
+                rvTag.layoutManager = GridLayoutManager(ContextProvider.appContext(), num)
                 rvTag.adapter = RentEquipmentTagAdapter(actTag.take(num))
             } else {
                 // The adapter is cleared so a recycled row does not keep the tags of the item it

@@ -88,7 +88,9 @@ import com.bz.zh.vo.WithdrawalResultVO
 import com.bz.zh.vo.WithdrawalTypeVO
 import com.shenma.merchantassist.bean.TransitDataBean
 
+import okhttp3.HttpUrl.Companion.toHttpUrl
 import okhttp3.MultipartBody
+import okhttp3.OkHttpClient
 import okhttp3.ResponseBody
 
 import retrofit2.Call
@@ -103,6 +105,7 @@ import retrofit2.http.Part
 import retrofit2.http.Streaming
 import retrofit2.http.Url
 
+@JvmSuppressWildcards
 interface Api {
     @FormUrlEncoded
     @POST("/appv3/lite/getSets")
@@ -125,7 +128,7 @@ interface Api {
 
     @POST("/Rent/appealTimeoutFine")
     @FormUrlEncoded
-    fun appealTimeoutFine(@FieldMap params: HashMap<String, Any>): LiveData<ApiResponse<PageVO<OrderPunishVO>>>
+    fun getOrderPunishList(@FieldMap params: Map<String, Any>): LiveData<ApiResponse<PageVO<OrderPunishVO>>>
 
     /**
      * 扫脸加载资源
@@ -696,7 +699,7 @@ interface Api {
     suspend fun delVisit(@FieldMap params: Map<String, Any>): ApiResponse<Any>
 
     /**
-     * Same path as getRentOrders, which returns LiveData.
+     * Same path as getOrderList, which returns LiveData.
      */
     @FormUrlEncoded
     @POST("/Appv2/User/rentOrder")
@@ -957,7 +960,7 @@ interface Api {
      */
     @POST("/Appv2/User/rentOrder")
     @FormUrlEncoded
-    fun getRentOrders(@FieldMap params: HashMap<String, Any>): LiveData<ApiResponse<ArrayList<OrderVO>>>
+    fun getOrderList(@FieldMap params: HashMap<String, Any?>): LiveData<ApiResponse<ArrayList<OrderVO>>>
 
     @POST("/Pay/refund")
     @FormUrlEncoded
@@ -1155,10 +1158,13 @@ interface Api {
 
 
     companion object {
+        // -Dbz.api.base=http://127.0.0.1:18080 points every URL below, and every request, at that host.
+        private val localBase: String? = System.getProperty("bz.api.base")
+
         /**
          * 正式接口地址
          */
-        val apiBaseUrl: String = when (BuildConfig.BUILD_TYPE) {
+        val apiBaseUrl: String = localBase ?: when (BuildConfig.BUILD_TYPE) {
             "release" -> "https://api.rentapp.example"
             "debug" -> "http://203.0.113.35:9586"
             "pre" -> "http://10.10.24.178:9502"
@@ -1168,7 +1174,7 @@ interface Api {
         /**
          * 正式H5地址
          */
-        val webBaseUrl: String = when (BuildConfig.BUILD_TYPE) {
+        val webBaseUrl: String = localBase ?: when (BuildConfig.BUILD_TYPE) {
             "release" -> "https://www.rentapp.example"
             "debug" -> "https://www1.rentapp.example:100"
             "pre" -> "https://pre.rentapp.example"
@@ -1178,17 +1184,33 @@ interface Api {
         /**
          * 正式WS地址
          */
-        val wsUrl: String = when (BuildConfig.BUILD_TYPE) {
+        val wsUrl: String = localBase?.replaceFirst("http", "ws") ?: when (BuildConfig.BUILD_TYPE) {
             "release" -> "wss://heartbeat.rentapp.example"
             "debug" -> "ws://203.0.113.35:9505"
             "pre" -> "wss://heartbeat.rentapp.example"
             else -> "ws://203.0.113.35:9505"
         }
 
-        // Built once, on first access, by whichever thread gets there first. No OkHttpClient is
-        // set, so Retrofit creates its own client here, with OkHttp's default timeouts and no
-        // interceptors. Its connection pool is not shared with downloadService or uploadService.
-        val service: Api by lazy(LazyThreadSafetyMode.SYNCHRONIZED) {
+        val baseUrl: String get() = apiBaseUrl
+
+        val H5_DOMAIN: String get() = webBaseUrl
+
+        fun service(): Api = service
+
+        // Sends every request, absolute @GET URLs included, to localBase's scheme, host and port.
+        private fun Retrofit.Builder.local(): Retrofit.Builder = apply {
+            val to = localBase?.toHttpUrl() ?: return@apply
+            client(OkHttpClient.Builder().addInterceptor { chain ->
+                val url = chain.request().url.newBuilder().scheme(to.scheme).host(to.host).port(to.port).build()
+                chain.proceed(chain.request().newBuilder().url(url).build())
+            }.build())
+        }
+
+        // Built once, on first access, by whichever thread gets there first. Unless bz.api.base is
+        // set, no OkHttpClient is set, so Retrofit creates its own client here, with OkHttp's
+        // default timeouts and no interceptors. Its connection pool is not shared with
+        // downloadService or uploadService.
+        private val service: Api by lazy(LazyThreadSafetyMode.SYNCHRONIZED) {
             // Retrofit requires the base URL's path to end in "/"; the hosts here have no path, so
             // it is "/". If a path is ever added, paths below with a leading "/" (such as
             // "/Appv2/User/index") resolve from the host root and skip it. Those without one (such
@@ -1196,6 +1218,7 @@ interface Api {
             Retrofit.Builder()
                 .baseUrl(apiBaseUrl)
                 .addConverterFactory(ResponseConvertFactory.create())
+                .addCallAdapterFactory(LiveDataCallAdapterFactory()).local()
                 .build().create(Api::class.java)
         }
 
@@ -1209,6 +1232,7 @@ interface Api {
             Retrofit.Builder()
                 .baseUrl(apiBaseUrl)
                 .addConverterFactory(DownloadConvertFactory.create())
+                .addCallAdapterFactory(LiveDataCallAdapterFactory()).local()
                 .build().create(Api::class.java)
         }
 
@@ -1222,6 +1246,7 @@ interface Api {
             Retrofit.Builder()
                 .baseUrl(apiBaseUrl)
                 .addConverterFactory(UploadResponseConvertFactory.create())
+                .addCallAdapterFactory(LiveDataCallAdapterFactory()).local()
                 .build().create(Api::class.java)
         }
     }

@@ -26,9 +26,9 @@ class RentDetailAccountCommonFragment :
     BaseFragment<FragmentRentDetailAccountCommonBinding>(FragmentRentDetailAccountCommonBinding::inflate) {
     private val viewModel: RentDetailVM by activityViewModels()
     override fun initEvent() {
-        binding.accountDescRecyclerView.addItemDecoration(
+        binding.accountDescRecycler.addItemDecoration(
             GridSpacingItemDecoration(
-                3, activityContext.dp2px(16f), true
+                3, mContext.dp2px(16f), true
             )
         )
         // getRenterDetail() must already hold a value with a non-null id here, or `!!` throws. The
@@ -56,11 +56,11 @@ class RentDetailAccountCommonFragment :
                     // in one row, and 5 entries give 3 columns over two rows.
                     val count = if (list.size > 2) 3 else 2
                     val gridLayoutManager = GridLayoutManager(
-                        activityContext, count, GridLayoutManager.VERTICAL, false
+                        mContext, count, GridLayoutManager.VERTICAL, false
                     )
-                    binding.accountDescRecyclerView.layoutManager = gridLayoutManager
+                    binding.accountDescRecycler.layoutManager = gridLayoutManager
 
-                    binding.accountDescRecyclerView.adapter = AccountDescAdapter(list)
+                    binding.accountDescRecycler.adapter = AccountDescAdapter(list)
                 } else {
                     binding.accountLayout.visibility = View.GONE
                 }
@@ -97,58 +97,58 @@ class RentDetailAccountCommonFragment :
      * and color_df_text. The other is 14sp, regular and color_filter_df_text.
      */
     private fun initViews() {
-        binding.accountTitleLayout.setOnClickListener {
-            binding.accountTitleImage.visibility = View.VISIBLE
-            binding.helperTitleImage.visibility = View.INVISIBLE
+        binding.accountDescTitleLayout.setOnClickListener {
+            binding.accountDescTitleImage.visibility = View.VISIBLE
+            binding.equipmentDescTitleImage.visibility = View.INVISIBLE
 
-            binding.accountContentLayout.visibility = View.VISIBLE
-            binding.helperContentLayout.visibility = View.GONE
+            binding.accountConstraintLayout.visibility = View.VISIBLE
+            binding.equipmentDescCl.visibility = View.GONE
 
-            binding.accountInfoTitleText.setTextSize(TypedValue.COMPLEX_UNIT_SP, 16f)
-            binding.accountInfoTitleText.setTextColor(
+            binding.accountTitleText.setTextSize(TypedValue.COMPLEX_UNIT_SP, 16f)
+            binding.accountTitleText.setTextColor(
                 requireContext().getColorCompat(R.color.color_df_text)
             )
-            binding.accountInfoTitleText.typeface = Typeface.DEFAULT_BOLD
+            binding.accountTitleText.typeface = Typeface.DEFAULT_BOLD
 
-            binding.helperTitleText.setTextSize(TypedValue.COMPLEX_UNIT_SP, 14f)
-            binding.helperTitleText.setTextColor(
+            binding.equipmentTitleText.setTextSize(TypedValue.COMPLEX_UNIT_SP, 14f)
+            binding.equipmentTitleText.setTextColor(
                 requireContext().getColorCompat(R.color.color_filter_df_text)
             )
-            binding.helperTitleText.typeface = Typeface.DEFAULT
+            binding.equipmentTitleText.typeface = Typeface.DEFAULT
         }
-        binding.helperTitleLayout.setOnClickListener {
-            binding.accountTitleImage.visibility = View.INVISIBLE
-            binding.helperTitleImage.visibility = View.VISIBLE
+        binding.equipmentDescTitleLayout.setOnClickListener {
+            binding.accountDescTitleImage.visibility = View.INVISIBLE
+            binding.equipmentDescTitleImage.visibility = View.VISIBLE
 
-            binding.accountContentLayout.visibility = View.GONE
-            binding.helperContentLayout.visibility = View.VISIBLE
+            binding.accountConstraintLayout.visibility = View.GONE
+            binding.equipmentDescCl.visibility = View.VISIBLE
 
-            binding.helperTitleText.setTextSize(TypedValue.COMPLEX_UNIT_SP, 16f)
-            binding.helperTitleText.setTextColor(
+            binding.equipmentTitleText.setTextSize(TypedValue.COMPLEX_UNIT_SP, 16f)
+            binding.equipmentTitleText.setTextColor(
                 requireContext().getColorCompat(R.color.color_df_text)
             )
-            binding.helperTitleText.typeface = Typeface.DEFAULT_BOLD
+            binding.equipmentTitleText.typeface = Typeface.DEFAULT_BOLD
 
-            binding.accountInfoTitleText.setTextSize(TypedValue.COMPLEX_UNIT_SP, 14f)
-            binding.accountInfoTitleText.setTextColor(
+            binding.accountTitleText.setTextSize(TypedValue.COMPLEX_UNIT_SP, 14f)
+            binding.accountTitleText.setTextColor(
                 requireContext().getColorCompat(R.color.color_filter_df_text)
             )
-            binding.accountInfoTitleText.typeface = Typeface.DEFAULT
+            binding.accountTitleText.typeface = Typeface.DEFAULT
         }
 
-        binding.accountInfoTitleText.text = "账号信息"
-        binding.accountInfoTitleText.setTextColor(activityContext.getColorCompat(R.color.color_df_text))
+        binding.accountTitleText.text = "账号信息"
+        binding.accountTitleText.setTextColor(mContext.getColorCompat(R.color.color_df_text))
         binding.accountLayout.background = DrawableCreator.Builder().setShape(
             DrawableCreator.Shape.Rectangle
         ).setSolidColor(
-            activityContext.getColorCompat(R.color.color_df_white)
+            mContext.getColorCompat(R.color.color_df_white)
         ).build()
-        binding.accountDescRecyclerView.background = DrawableCreator.Builder().setShape(
+        binding.accountDescRecycler.background = DrawableCreator.Builder().setShape(
             DrawableCreator.Shape.Rectangle
         ).setCornersRadius(
-            activityContext.getDimen(R.dimen.dp11)
+            mContext.getDimen(R.dimen.dp11)
         ).setSolidColor(
-            activityContext.getColorCompat(R.color.color_df_f5f8fc)
+            mContext.getColorCompat(R.color.color_df_f5f8fc)
         ).build()
     }
 }

@@ -63,7 +63,7 @@ class RentDetailAccountEquipInfoFragment :
             }
             binding.equipRecyclerView.visibility = View.VISIBLE
             binding.equipRecyclerView.layoutManager =
-                LinearLayoutManager(activityContext, LinearLayoutManager.VERTICAL, false)
+                LinearLayoutManager(mContext, LinearLayoutManager.VERTICAL, false)
             // A null or non-numeric gid gives null from toIntOrNull, which toSafeInt then
             // converts.
             equipAdapter = AccountEquipInfoAdapter(
@@ -79,7 +79,7 @@ class RentDetailAccountEquipInfoFragment :
         } else {
             binding.roleLayout.root.visibility = View.VISIBLE
             binding.roleLayout.roleRecyclerView.layoutManager =
-                LinearLayoutManager(activityContext, LinearLayoutManager.VERTICAL, false)
+                LinearLayoutManager(mContext, LinearLayoutManager.VERTICAL, false)
             binding.roleLayout.roleRecyclerView.setHasFixedSize(true)
             // Lets the enclosing scroll container handle scrolling for this list.
             binding.roleLayout.roleRecyclerView.isNestedScrollingEnabled = false
@@ -122,14 +122,14 @@ class RentDetailAccountEquipInfoFragment :
                         // name as "indexstr".
                         if (viewModel.getRenterDetail()?.gid?.toIntOrNull().toSafeInt() == 443) {
                             WebActivity.start(
-                                activityContext,
-                                "${Api.getBaseUrl()}/Appv2/GameData/index.html?gid=${viewModel.getRenterDetail()?.gid?.toIntOrNull().toSafeInt()}" +
+                                mContext,
+                                "${Api.baseUrl}/Appv2/GameData/index.html?gid=${viewModel.getRenterDetail()?.gid?.toIntOrNull().toSafeInt()}" +
                                         "&hid=${viewModel.getRenterDetail()?.id.toSafeString()}" +
                                         "&hasTitleBar=false"
                             )
                         } else {
                             startActivity(Intent(
-                                activityContext,
+                                mContext,
                                 RentEquipmentCommonActivity::class.java
                             )
                                 .also { intent ->
@@ -151,13 +151,13 @@ class RentDetailAccountEquipInfoFragment :
             val dnfRoleVO = roleAdapter?.data?.get(position)
             // Shows only the clicked role's capture image, starting at position 0 in portrait. The
             // clicked view is the anchor, and a null capture goes through toSafeString.
-            val browser = MNImageBrowser.with(activityContext)
+            val browser = MNImageBrowser.with(mContext)
             browser.setCurrentPosition(0)
             browser.setImageEngine(ImageBrowserLoader())
             browser.setImageUrl(dnfRoleVO?.capture.toSafeString())
-            browser.d(true)
+            browser.setFullScreenMode(true)
             browser.setScreenOrientationType(ImageBrowserConfig.ScreenOrientationType.ScreenOrientation_Portrait)
-            browser.i(true)
+            browser.setOpenPullDownGestureEffect(true)
             browser.setCustomProgressViewLayoutID(R.layout.layout_image_preview_progress)
             browser.show(view)
         }

@@ -31,13 +31,13 @@ import com.bz.zh.extension.toDoubleOrDefault
 import com.bz.zh.util.DualStyleSpan
 import com.bz.zh.vo.IndexGameListVO
 import com.chad.library.adapter.base.BaseQuickAdapter
-import com.chad.library.adapter.base.q.i_2
+import com.chad.library.adapter.base.module.LoadMoreModule
 import com.chad.library.adapter.base.viewholder.BaseViewHolder
 import com.luck.picture.lib.tools.ScreenUtils
 
 open class AccountCollectionAdapter :
     BaseQuickAdapter<IndexGameListVO, BaseViewHolder>(R.layout.rent_rv_item_account_collection),
-    i_2 {
+    LoadMoreModule {
 
     /**
      * Keyed by item id, so a selection survives rebinding and scrolling. The checkbox and
@@ -55,10 +55,10 @@ open class AccountCollectionAdapter :
         private set
 
     init {
-        d(R.id.iv_delete)
-        d(R.id.ll_root)
-        d(R.id.tv_do_rent)
-        d(R.id.iv_home_list)
+        addChildClickViewIds(R.id.iv_delete)
+        addChildClickViewIds(R.id.ll_root)
+        addChildClickViewIds(R.id.tv_do_rent)
+        addChildClickViewIds(R.id.iv_home_list)
     }
 
     override fun convert(helper: BaseViewHolder, item: IndexGameListVO) {
@@ -222,7 +222,7 @@ open class AccountCollectionAdapter :
                     } else {
                         labels.size
                     }
-                    rvEquipTag.layoutManager = GridLayoutManager(ContextProvider.instance.appContext(), spanCount)
+                    rvEquipTag.layoutManager = GridLayoutManager(ContextProvider.appContext(), spanCount)
                     val adapter = RentEquipmentTagAdapter(labels.take(spanCount))
                     rvEquipTag.adapter = adapter
                 } else {
@@ -338,8 +338,8 @@ open class AccountCollectionAdapter :
      */
     fun removeItemsByIds(pickItemIds: String) {
         selectedItems.clear()
-        data.removeAll { pickItemIds.contains(it.id.nonNullString()) }
-        e0(data)
+        data.removeAll { pickItemIds.split(",").contains(it.id.nonNullString()) }
+        setList(data)
         selectMode = false
         selectModeLiveData.postValue(selectMode)
     }

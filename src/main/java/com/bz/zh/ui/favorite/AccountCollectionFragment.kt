@@ -25,6 +25,7 @@ import com.bz.zh.extension.orDefault
 import com.bz.zh.extension.setViewSize
 import com.bz.zh.extension.showToast
 import com.bz.zh.extension.statusBarHeight
+import com.bz.zh.extension.token
 import com.bz.zh.net.DataLoadState
 import com.bz.zh.net.PaginationDataWrapper
 import com.bz.zh.ui.main.AccountImageListVM
@@ -38,7 +39,7 @@ import com.bz.zh.widget.EmptyWidget
 import com.bz.zh.widget.qmuirefresh.QMUIPullRefreshLayout
 import com.bz.zh.widget.recyclerview.VerticalLineDecoration
 import com.jeremyliao.liveeventbus.LiveEventBus
-import com.maning.imagebrowserlibrary.b
+import com.maning.imagebrowserlibrary.MNImageBrowser
 import com.maning.imagebrowserlibrary.model.ImageBrowserConfig
 import kotlin.lazy
 
@@ -52,16 +53,16 @@ class AccountCollectionFragment : BaseLazyFragment<FragmentRentAccountCollection
     private lateinit var accountCollectionAdapter: AccountCollectionAdapter
     private lateinit var recommendAdapter: MainGameAccountListAdapter
 
-    private var skeletonScreen: com.ethanhua.skeleton.a? = null
-    private var skeletonBuilder: com.ethanhua.skeleton.a.b? = null
+    private var skeletonScreen: com.ethanhua.skeleton.RecyclerViewSkeletonScreen? = null
+    private var skeletonBuilder: com.ethanhua.skeleton.RecyclerViewSkeletonScreen.Builder? = null
 
     private val status by argument<Int>("status")
     private var hasMore = true
-    private val offsetViewHeight by lazy { statusBarHeight() + dp(mContext, 54f) }
+    private val offsetViewHeight by lazy { statusBarHeight() + mContext.dp(54f) }
 
     private val emptyWidget by lazy {
         EmptyWidget(mContext).apply {
-            setEmptyData(
+            setEmptyContent(
                 R.drawable.img_data_null_small,
                 mContext.getString(R.string.empty_no_data_hint1)
             )
@@ -83,38 +84,38 @@ class AccountCollectionFragment : BaseLazyFragment<FragmentRentAccountCollection
 
     override fun initView() {
         hideRecommendViews()
-        binding.maxSelectTipText.text = "最多可选30条"
+        binding.tvCollectHint.text = "最多可选30条"
         // Top padding is the status bar height plus 10dp, so the title area sits below the status
         // bar.
-        binding.titleAreaLayout.setPadding(0, statusBarHeight() + dp(mContext, 10f), 0, 0)
+        binding.titleAreaView.setPadding(0, statusBarHeight() + mContext.dp(10f), 0, 0)
 
         accountCollectionAdapter = AccountCollectionAdapter()
-        binding.collectionRecyclerView.apply {
+        binding.rcvCollection.apply {
             layoutManager = LinearLayoutManager(mContext)
             adapter = accountCollectionAdapter
             addItemDecoration(
-                VerticalLineDecoration(true, dimenPx(mContext, R.dimen.dp8))
+                VerticalLineDecoration(true, mContext.dimenPx(R.dimen.dp8))
             )
         }
 
         recommendAdapter = MainGameAccountListAdapter(arrayListOf())
-        binding.recommendRecyclerView.apply {
+        binding.rcvRecommend.apply {
             layoutManager = LinearLayoutManager(mContext)
             adapter = recommendAdapter
             addItemDecoration(
-                VerticalLineDecoration(true, dimenPx(mContext, R.dimen.dp8))
+                VerticalLineDecoration(true, mContext.dimenPx(R.dimen.dp8))
             )
         }
 
-        skeletonBuilder = com.ethanhua.skeleton.b.a(binding.collectionRecyclerView)
-            .j(accountCollectionAdapter)
-            .q(true)
-            .k(10)
-            .n(1000)
-            .l(R.color.color_df_shimmer)
-            .o(true)
-            .m(10)
-            .p(R.layout.item_main_game_list_skeleton)
+        skeletonBuilder = com.ethanhua.skeleton.Skeleton.bind(binding.rcvCollection)
+            .adapter(accountCollectionAdapter)
+            .shimmer(true)
+            .angle(10)
+            .duration(1000)
+            .color(R.color.color_df_shimmer)
+            .frozen(true)
+            .count(10)
+            .load(R.layout.item_main_game_list_skeleton)
     }
 
     @SuppressLint("SetTextI18n")
@@ -127,22 +128,22 @@ class AccountCollectionFragment : BaseLazyFragment<FragmentRentAccountCollection
         browseViewModel.skeletonVisible().observe(viewLifecycleOwner) {
             // Each true value builds a fresh skeleton screen from the stored builder. False hides
             // whichever screen was built last.
-            if (it) skeletonScreen = skeletonBuilder?.r() else skeletonScreen?.hide()
+            if (it) skeletonScreen = skeletonBuilder?.show() else skeletonScreen?.hide()
         }
 
-        binding.refreshLayout.setRefreshListener(object : QMUIPullRefreshLayout.g_2() {
+        binding.smartRefreshLayout.setOnPullRefreshListener(object : QMUIPullRefreshLayout.OnPullRefreshListener {
             override fun onRefresh() {
                 browseViewModel.loadCollectList(isAccountListEmpty(), false)
             }
         })
 
-        accountCollectionAdapter.E().setOnLoadMoreListener {
+        accountCollectionAdapter.loadMoreModule.setOnLoadMoreListener {
             browseViewModel.loadCollectList(isAccountListEmpty(), true)
         }
-        accountCollectionAdapter.E().b()
+        accountCollectionAdapter.loadMoreModule.checkDisableLoadMoreIfNotFullPage()
 
         accountCollectionAdapter.setOnItemChildClickListener { adapter, view, position ->
-            if (accountCollectionAdapter.isEditing()) return@setOnItemChildClickListener
+            if (accountCollectionAdapter.selectMode) return@setOnItemChildClickListener
             if (ClickGuard.isFastClick()) {
                 return@setOnItemChildClickListener
             }
@@ -175,7 +176,7 @@ class AccountCollectionFragment : BaseLazyFragment<FragmentRentAccountCollection
                 }
 
                 R.id.iv_home_list -> {
-                    imageListViewModel.getAccountImages(item.id).observe(viewLifecycleOwner) { res ->
+                    imageListViewModel.loadImageList(item.id).observe(viewLifecycleOwner) { res ->
                         if (res.isSuccess()) {
                             val rootView = LayoutInflater.from(mContext)
                                 .inflate(R.layout.layout_browser_image_rent_detail, null)
@@ -193,19 +194,19 @@ class AccountCollectionFragment : BaseLazyFragment<FragmentRentAccountCollection
                                     pos = position
                                 )
                             }
-                            val builder = b.m(mContext)
-                            builder.a(0)
-                            builder.e(ImageBrowserLoader())
-                            builder.f(res.data?.list as ArrayList<String>)
-                            builder.d(true)
-                            builder.j(ImageBrowserConfig.ScreenOrientationType.ScreenOrientation_Portrait)
-                            builder.i(true)
-                            builder.b(R.layout.layout_image_preview_progress)
-                            builder.c(rootView)
-                            builder.h { index ->
+                            val builder = MNImageBrowser.with(mContext)
+                            builder.setCurrentPosition(0)
+                            builder.setImageEngine(ImageBrowserLoader())
+                            builder.setImageList(res.data?.list as ArrayList<String>)
+                            builder.setFullScreenMode(true)
+                            builder.setScreenOrientationType(ImageBrowserConfig.ScreenOrientationType.ScreenOrientation_Portrait)
+                            builder.setOpenPullDownGestureEffect(true)
+                            builder.setCustomProgressViewLayoutID(R.layout.layout_image_preview_progress)
+                            builder.setCustomShadeView(rootView)
+                            builder.setOnPageChangeListener { index ->
                                 tvIndex.text = "${index + 1}/${res.data?.list?.size.orDefault()}"
                             }
-                            builder.k(view)
+                            builder.show(view)
                         }
                     }
                 }
@@ -218,46 +219,46 @@ class AccountCollectionFragment : BaseLazyFragment<FragmentRentAccountCollection
                 R.id.ll_root -> {
                     // The row is marked as browsed locally and redrawn before the dialog opens, so
                     // the change shows without a reload.
-                    item.isLocalBrowser = true
+                    item.localBrowser = true
                     adapter.notifyItemChanged(position)
                     // Recommended items open on this fragment's childFragmentManager with a fixed
                     // hifo. Collected items go through openAccountDetailDialog instead.
                     AccountDetailDialog.newInstance(
                         accountId = item.id,
-                        originType = "main_page",
+                        from = "main_page",
                         rentType = item.fbdhc2,
                         hifo = "act_hao_collect_recommend",
                         isBrowser = true,
                         pos = position
-                    ).showDialog(childFragmentManager)
+                    ).show(childFragmentManager)
                 }
 
                 R.id.tv_do_rent -> {
                     if (item.zt == 1 || item.maintenance_status == 0) return@setOnItemChildClickListener
                     AccountDetailDialog.newInstance(
                         accountId = item.id,
-                        originType = "main_page",
+                        from = "main_page",
                         rentType = item.fbdhc2,
                         hifo = "act_hao_collect_recommend",
                         isBrowser = false,
                         pos = position
-                    ).showDialog(childFragmentManager)
+                    ).show(childFragmentManager)
                 }
             }
         }
 
         browseViewModel.collectListData().observe(viewLifecycleOwner) { res: PaginationDataWrapper ->
             if (res.isFirstPage()) {
-                binding.refreshLayout.i()
+                binding.smartRefreshLayout.finishRefresh()
                 // Manage is enabled only when the first page brought data, so edit mode cannot be
                 // entered on an empty list.
                 setManageEnabled(!res.data.isNullOrEmpty())
                 if (res.data.isNullOrEmpty()) {
-                    accountCollectionAdapter.e0(null)
-                    accountCollectionAdapter.c0(emptyWidget)
+                    accountCollectionAdapter.setList(null)
+                    accountCollectionAdapter.setEmptyView(emptyWidget)
                 } else {
-                    accountCollectionAdapter.e0(res.data)
-                    binding.collectionRecyclerView.scrollToPosition(0)
+                    accountCollectionAdapter.setList(res.data)
+                    binding.rcvCollection.scrollToPosition(0)
                 }
                 // Recommendations are fetched only when the first page leaves 5 or fewer items in
                 // the adapter. With 6 or more, the recommendation block is hidden and hasMore
@@ -275,7 +276,7 @@ class AccountCollectionFragment : BaseLazyFragment<FragmentRentAccountCollection
                         if (res.isSuccess()) {
                             val list = res.data?.list ?: emptyList()
                             if (list.isNotEmpty()) {
-                                recommendAdapter.e0(list)
+                                recommendAdapter.setList(list)
                                 // hasMore becomes true only when a non-empty recommendation list
                                 // arrives. A failed or empty reply leaves it at its previous
                                 // value, which starts as true. The NO_MORE branch below passes
@@ -283,9 +284,9 @@ class AccountCollectionFragment : BaseLazyFragment<FragmentRentAccountCollection
                                 hasMore = true
                                 // These three views are always shown together here and hidden
                                 // together by hideRecommendViews.
-                                binding.recommendLayout.visibility = View.VISIBLE
-                                binding.recommendRecyclerView.visibility = View.VISIBLE
-                                binding.recommendSpace.visibility = View.VISIBLE
+                                binding.llRecommend.visibility = View.VISIBLE
+                                binding.rcvRecommend.visibility = View.VISIBLE
+                                binding.spaceRecommend.visibility = View.VISIBLE
                             }
                         }
                     }
@@ -295,35 +296,35 @@ class AccountCollectionFragment : BaseLazyFragment<FragmentRentAccountCollection
                 }
             } else {
                 when (res.loadState) {
-                    DataLoadState.SUCCESS -> accountCollectionAdapter.E().r()
-                    DataLoadState.FAIL -> accountCollectionAdapter.E().u()
-                    DataLoadState.NO_MORE -> accountCollectionAdapter.E().s(hasMore)
+                    DataLoadState.SUCCESS -> accountCollectionAdapter.loadMoreModule.loadMoreComplete()
+                    DataLoadState.FAIL -> accountCollectionAdapter.loadMoreModule.loadMoreFail()
+                    DataLoadState.NO_MORE -> accountCollectionAdapter.loadMoreModule.loadMoreEnd(hasMore)
                     else -> {}
                 }
                 // A later page with null or empty data appends nothing, but its load state above
                 // is still applied.
                 res.data?.let {
-                    if (it.isNotEmpty()) accountCollectionAdapter.f(it)
+                    if (it.isNotEmpty()) accountCollectionAdapter.addData(it)
                 }
             }
         }
 
-        binding.cbMulti.setViewSize(dp(mContext, 50f), dp(mContext, 50f))
+        binding.cbMulti.setViewSize(mContext.dp(50f), mContext.dp(50f))
         binding.cbMulti.setOnCheckedChangeListener { buttonView, isChecked ->
             accountCollectionAdapter.selectAll(isChecked)
         }
-        accountCollectionAdapter.setOnSelectCountChange { size ->
+        accountCollectionAdapter.setOnSelectionChangedListener { size ->
             if (size > 0) {
-                binding.collectCancelText.isEnabled = true
-                binding.collectCancelText.text = "删除($size)"
+                binding.tvCollectCancel.isEnabled = true
+                binding.tvCollectCancel.text = "删除($size)"
             } else {
-                binding.collectCancelText.isEnabled = false
-                binding.collectCancelText.text = "删除"
+                binding.tvCollectCancel.isEnabled = false
+                binding.tvCollectCancel.text = "删除"
             }
         }
 
-        binding.collectCancelText.click {
-            val ids = accountCollectionAdapter.getSelectedIds()
+        binding.tvCollectCancel.click {
+            val ids = accountCollectionAdapter.getSelectedIdsJoined()
             // Kept as a guard even though the button is disabled at zero selections.
             if (ids.isEmpty()) {
                 showToast("选择个数不能为0")
@@ -334,19 +335,19 @@ class AccountCollectionFragment : BaseLazyFragment<FragmentRentAccountCollection
         }
         browseViewModel.cancelCollectIds()
             .observe(viewLifecycleOwner) { pickItemIds ->
-                accountCollectionAdapter.removeItems(pickItemIds)
+                accountCollectionAdapter.removeItemsByIds(pickItemIds)
                 // Once the last item is removed, emptyWidget is passed to the adapter again,
                 // matching the empty first page branch.
                 if (accountCollectionAdapter.data.isEmpty()) {
-                    accountCollectionAdapter.c0(emptyWidget)
+                    accountCollectionAdapter.setEmptyView(emptyWidget)
                 }
             }
-        accountCollectionAdapter.editModeData().observe(viewLifecycleOwner) { isEditMode ->
+        accountCollectionAdapter.selectModeLiveData.observe(viewLifecycleOwner) { isEditMode ->
             if (isEditMode) {
                 browseViewModel.trackEvent("租号玩-账号收藏", "编辑")
                 binding.bottomActionLayout.visibility = View.VISIBLE
-                binding.editText.text = "取消"
-                binding.editText.setCompoundDrawablesWithIntrinsicBounds(
+                binding.tvEdit.text = "取消"
+                binding.tvEdit.setCompoundDrawablesWithIntrinsicBounds(
                     ContextCompat.getDrawable(requireContext(), R.drawable.drawablestart_edit_cancel),
                     null,
                     null,
@@ -359,8 +360,8 @@ class AccountCollectionFragment : BaseLazyFragment<FragmentRentAccountCollection
             } else {
                 browseViewModel.trackEvent("租号玩-账号收藏", "取消编辑")
                 binding.bottomActionLayout.visibility = View.GONE
-                binding.editText.text = "管理"
-                binding.editText.setCompoundDrawablesWithIntrinsicBounds(
+                binding.tvEdit.text = "管理"
+                binding.tvEdit.setCompoundDrawablesWithIntrinsicBounds(
                     ContextCompat.getDrawable(requireContext(), R.drawable.drawablestart_edit_ok),
                     null,
                     null,
@@ -372,25 +373,25 @@ class AccountCollectionFragment : BaseLazyFragment<FragmentRentAccountCollection
             setManageEnabled(!accountCollectionAdapter.data.isEmpty())
         }
 
-        binding.editText.click {
-            accountCollectionAdapter.toggleEditMode()
+        binding.tvEdit.click {
+            accountCollectionAdapter.toggleSelectMode()
         }
 
-        binding.kfImage.click {
+        binding.ivKf.click {
             if (isLoggedIn()) {
                 startActivity(Intent(mContext, CustomerServiceActivity::class.java))
             } else {
-                requestLogin()
+                goLogin()
             }
         }
-        binding.searchImage.click {
+        binding.ivSearch.click {
             ContextCompat.startActivity(
                 mContext,
                 Intent(mContext, CollectSearchActivity::class.java),
                 ActivityOptionsCompat.makeSceneTransitionAnimation(
                     requireActivity(),
                     Pair<View, String>(
-                        binding.searchImage,
+                        binding.ivSearch,
                         "search:share:ui:element"
                     )
                 ).toBundle()
@@ -399,7 +400,7 @@ class AccountCollectionFragment : BaseLazyFragment<FragmentRentAccountCollection
 
         // Any filter change sends the rent status first and then reloads from the first page,
         // never as a load-more. rb_rent_y maps to 1, rb_rented to 4, and anything else to 0.
-        binding.topFilterGroup.setOnCheckedChangeListener { group, checkedId ->
+        binding.rgTopFilter.setOnCheckedChangeListener { group, checkedId ->
             browseViewModel.setRentStatus(
                 when (checkedId) {
                     R.id.rb_rent_y -> 1
@@ -412,9 +413,9 @@ class AccountCollectionFragment : BaseLazyFragment<FragmentRentAccountCollection
     }
 
     private fun hideRecommendViews() {
-        binding.recommendLayout.visibility = View.GONE
-        binding.recommendRecyclerView.visibility = View.GONE
-        binding.recommendSpace.visibility = View.GONE
+        binding.llRecommend.visibility = View.GONE
+        binding.rcvRecommend.visibility = View.GONE
+        binding.spaceRecommend.visibility = View.GONE
     }
 
     /**
@@ -430,16 +431,16 @@ class AccountCollectionFragment : BaseLazyFragment<FragmentRentAccountCollection
         if (currentActivity is FragmentActivity) {
             AccountDetailDialog.newInstance(
                 accountId = accountId,
-                originType = "account_collection",
+                from = "account_collection",
                 rentType = item.fbdhc2,
                 hifo = item.hifoTrk,
                 isBrowser = isBrowser,
                 pos = pos
-            ).showDialog(currentActivity.supportFragmentManager)
+            ).show(currentActivity.supportFragmentManager)
         }
     }
 
-    override fun screenAutoTrackerVO(): ScreenAutoTrackerVO? {
+    override fun screenAutoTracker(): ScreenAutoTrackerVO? {
         // The same name is used for both tracker fields.
         val momdelName = "租号玩-账号收藏"
         return ScreenAutoTrackerVO(momdelName, momdelName)
@@ -450,11 +451,11 @@ class AccountCollectionFragment : BaseLazyFragment<FragmentRentAccountCollection
         // setManageVisible is public and may run when there is no view, so it returns early
         // instead of touching binding. INVISIBLE keeps the button's space in the layout.
         if (isViewDestroyed()) return
-        binding.editText.visibility = if (visible) View.VISIBLE else View.INVISIBLE
+        binding.tvEdit.visibility = if (visible) View.VISIBLE else View.INVISIBLE
     }
 
     /** 设置管理按钮是否可点击 */
     private fun setManageEnabled(enabled: Boolean) {
-        binding.editText.isEnabled = enabled
+        binding.tvEdit.isEnabled = enabled
     }
 }

@@ -31,15 +31,15 @@ import com.bz.zh.util.DualStyleSpan
 import com.bz.zh.vo.BrowseMultiItemBean
 import com.bz.zh.vo.IndexGameListVO
 import com.chad.library.adapter.base.BaseQuickAdapter
-import com.chad.library.adapter.base.q.i_2
+import com.chad.library.adapter.base.module.LoadMoreModule
 import com.chad.library.adapter.base.viewholder.BaseViewHolder
 import com.luck.picture.lib.tools.ScreenUtils
 
-class BrowseCollectionAdapter : BaseQuickAdapter<BrowseMultiItemBean, BaseViewHolder>(R.layout.rent_rv_item_browse_collection), i_2 {
+class BrowseCollectionAdapter : BaseQuickAdapter<BrowseMultiItemBean, BaseViewHolder>(R.layout.rent_rv_item_browse_collection), LoadMoreModule {
     init {
-        d(R.id.ll_root)
-        d(R.id.tv_do_rent)
-        d(R.id.iv_home_list)
+        addChildClickViewIds(R.id.ll_root)
+        addChildClickViewIds(R.id.tv_do_rent)
+        addChildClickViewIds(R.id.iv_home_list)
     }
 
     override fun convert(holder: BaseViewHolder, item: BrowseMultiItemBean) {

@@ -56,10 +56,10 @@ class BrowseCollectionFragment : BaseLazyFragment<FragmentBrowseAccountCollectio
     }
 
     /** 骨架屏 */
-    private var skeletonScreen: com.ethanhua.skeleton.a? = null
+    private var skeletonScreen: com.ethanhua.skeleton.RecyclerViewSkeletonScreen? = null
 
     /** 骨架屏 */
-    private var skeletonBuilder: com.ethanhua.skeleton.a.b? = null
+    private var skeletonBuilder: com.ethanhua.skeleton.RecyclerViewSkeletonScreen.Builder? = null
 
     private lateinit var browseCollectionAdapter: BrowseCollectionAdapter
 
@@ -98,35 +98,35 @@ class BrowseCollectionFragment : BaseLazyFragment<FragmentBrowseAccountCollectio
                 collectBrowseVM.loadBrowseList(isAdapterEmpty(), false, dayType)
             }
         // 订阅页面加载状态，控制骨架屏
-        collectBrowseVM.loadingState().observe(viewLifecycleOwner) {
-            // The object returned by skeletonBuilder.r() is kept in skeletonScreen so that a later
+        collectBrowseVM.skeletonVisible().observe(viewLifecycleOwner) {
+            // The object returned by skeletonBuilder.show() is kept in skeletonScreen so that a later
             // false can call hide() on it.
             if (it) {
-                skeletonScreen = skeletonBuilder?.r()
+                skeletonScreen = skeletonBuilder?.show()
             } else {
                 skeletonScreen?.hide()
             }
         }
 
         // 下拉刷新
-        binding.refreshLayout.setRefreshListener(object : QMUIPullRefreshLayout.g_2() {
+        binding.refreshLayout.setOnPullRefreshListener(object : QMUIPullRefreshLayout.OnPullRefreshListener {
             override fun onRefresh() {
-                // When logged out, no request is sent. Only refreshLayout.i() is called, the same
+                // When logged out, no request is sent. Only refreshLayout.finishRefresh() is called, the same
                 // call a first-page result makes.
-                if (isLogin()) {
+                if (isLoggedIn()) {
                     collectBrowseVM.loadBrowseList(isAdapterEmpty(), false, dayType)
                 } else {
-                    binding.refreshLayout.i()
+                    binding.refreshLayout.finishRefresh()
                 }
             }
         })
         // 加载下一页数据
-        browseCollectionAdapter.E().setOnLoadMoreListener {
+        browseCollectionAdapter.loadMoreModule.setOnLoadMoreListener {
             // true marks a next-page request. A refresh passes false with the same other
             // arguments.
             collectBrowseVM.loadBrowseList(isAdapterEmpty(), true, dayType)
         }
-        browseCollectionAdapter.E().b()
+        browseCollectionAdapter.loadMoreModule.checkDisableLoadMoreIfNotFullPage()
         // 点击事件:item、租他
         browseCollectionAdapter.setOnItemChildClickListener { _, view, position ->
             if (ClickGuard.isFastClick()) return@setOnItemChildClickListener
@@ -172,21 +172,21 @@ class BrowseCollectionFragment : BaseLazyFragment<FragmentBrowseAccountCollectio
                         }
 
                         // 显示图片
-                        com.maning.imagebrowserlibrary.b.m(mContext).apply {
-                            a(0)
-                            e(ImageBrowserLoader())
-                            f(it.getData()?.list as ArrayList<String>)
-                            d(true)
-                            j(ImageBrowserConfig.ScreenOrientationType.ScreenOrientation_Portrait)
-                            i(true)
-                            b(R.layout.layout_image_preview_progress)  // 进度条自定义
-                            c(browserView)
+                        com.maning.imagebrowserlibrary.MNImageBrowser.with(mContext).apply {
+                            setCurrentPosition(0)
+                            setImageEngine(ImageBrowserLoader())
+                            setImageList(it.getData()?.list as ArrayList<String>)
+                            setFullScreenMode(true)
+                            setScreenOrientationType(ImageBrowserConfig.ScreenOrientationType.ScreenOrientation_Portrait)
+                            setOpenPullDownGestureEffect(true)
+                            setCustomProgressViewLayoutID(R.layout.layout_image_preview_progress)  // 进度条自定义
+                            setCustomShadeView(browserView)
                             // index is zero-based, so index 0 shows "1/N", matching the initial
                             // text.
-                            h { index ->
+                            setOnPageChangeListener { index ->
                                 tvIndex.text = "${index + 1}/${it.getData()?.list?.size.nonNullInt()}"
                             }
-                            k(view)
+                            show(view)
                         }
                     }
                 }
@@ -199,35 +199,35 @@ class BrowseCollectionFragment : BaseLazyFragment<FragmentBrowseAccountCollectio
             // A first page replaces the whole list and scrolls to the top. Later pages only add to
             // it.
             if (result.isFirstPage()) {
-                binding.refreshLayout.i()
+                binding.refreshLayout.finishRefresh()
                 if (result.getData().isNullOrEmpty()) {
                     // An empty first page clears the data and shows emptyWidget.
-                    browseCollectionAdapter.e0(null)
-                    browseCollectionAdapter.c0(emptyWidget)
+                    browseCollectionAdapter.setList(null)
+                    browseCollectionAdapter.setEmptyView(emptyWidget)
                 } else {
                     addItems(browseCollectBeans, result.getData())
-                    browseCollectionAdapter.e0(browseCollectBeans)
+                    browseCollectionAdapter.setList(browseCollectBeans)
                     // 滑动到列表第一项
-                    binding.recyclerView.scrollToPosition(0)
+                    binding.browseList.scrollToPosition(0)
                 }
             } else {
-                // browseCollectBeans gets items only on SUCCESS, so for FAIL and NO_MORE f() below
+                // browseCollectBeans gets items only on SUCCESS, so for FAIL and NO_MORE addData() below
                 // receives an empty list.
                 when (result.getLoadState()) {
                     DataLoadState.SUCCESS -> {
-                        browseCollectionAdapter.E().r()
+                        browseCollectionAdapter.loadMoreModule.loadMoreComplete()
                         addItems(browseCollectBeans, result.getData())
                     }
-                    DataLoadState.FAIL -> browseCollectionAdapter.E()
-                        .u()
+                    DataLoadState.FAIL -> browseCollectionAdapter.loadMoreModule
+                        .loadMoreFail()
                     DataLoadState.NO_MORE -> {
                         // 没有更多数据
-                        browseCollectionAdapter.E()
-                            .s(loadMoreEnabled)
+                        browseCollectionAdapter.loadMoreModule
+                            .loadMoreEnd(loadMoreEnabled)
                     }
                     else -> {}
                 }
-                browseCollectionAdapter.f(browseCollectBeans)
+                browseCollectionAdapter.addData(browseCollectBeans)
             }
         }
     }
@@ -235,12 +235,12 @@ class BrowseCollectionFragment : BaseLazyFragment<FragmentBrowseAccountCollectio
     override fun lazyLoad() {
         // The adapter is created in initView, so this returns when there is no view yet.
         if (view == null) return
-        if (isLogin()) {
+        if (isLoggedIn()) {
             // When logged out, no request is made. A later login_state event starts the load.
             collectBrowseVM.loadBrowseList(isAdapterEmpty(), false, dayType)
         } else {
             // 当前用户未登录
-            browseCollectionAdapter.c0(emptyWidget)
+            browseCollectionAdapter.setEmptyView(emptyWidget)
         }
     }
 
@@ -249,7 +249,7 @@ class BrowseCollectionFragment : BaseLazyFragment<FragmentBrowseAccountCollectio
 
     override fun initView() {
         browseCollectionAdapter = BrowseCollectionAdapter()
-        binding.recyclerView.run {
+        binding.browseList.run {
             layoutManager = LinearLayoutManager(mContext)
             adapter = browseCollectionAdapter
             // 将分隔符添加到RecyclerView中
@@ -260,25 +260,25 @@ class BrowseCollectionFragment : BaseLazyFragment<FragmentBrowseAccountCollectio
                 )
             )
             // 骨架屏初始化
-            skeletonBuilder = com.ethanhua.skeleton.b.a(this)
+            skeletonBuilder = com.ethanhua.skeleton.Skeleton.bind(this)
                 .apply {
-                    j(browseCollectionAdapter)
-                    q(true)
-                    k(10)
-                    n(1000)
-                    l(R.color.color_df_shimmer)
-                    o(true)
-                    m(10)
-                    p(R.layout.item_collect_game_list_skeleton)
+                    adapter(browseCollectionAdapter)
+                    shimmer(true)
+                    angle(10)
+                    duration(1000)
+                    color(R.color.color_df_shimmer)
+                    frozen(true)
+                    count(10)
+                    load(R.layout.item_collect_game_list_skeleton)
                 }
             emptyWidget.setActionButton(
                 "去逛逛"
             ) { view ->
-                collectBrowseVM.trackButtonClick("租号玩-足迹", "去逛逛")
+                collectBrowseVM.trackEvent("租号玩-足迹", "去逛逛")
                 // Finishes the host activity, then posts HomePageTabType.Home on main_tab_switch
                 // for any subscriber.
                 activity?.finish()
-                LiveEventBus.get("main_tab_switch")
+                LiveEventBus.get<HomePageTabType>("main_tab_switch")
                     .post(HomePageTabType.Home)
                 ThinkingDataAutoTrackHelper.trackViewOnClick(view)
             }
@@ -321,16 +321,16 @@ class BrowseCollectionFragment : BaseLazyFragment<FragmentBrowseAccountCollectio
         // Uses whatever activity ContextProvider reports as current, not necessarily this
         // fragment's host. If that activity is null or not a FragmentActivity, the tap does
         // nothing.
-        val currentActivity: Activity? = ContextProvider.currentActivity()
+        val currentActivity: Activity? = ContextProvider.topActivity()
         if (currentActivity is FragmentActivity) {
             AccountDetailDialog.newInstance(
-                accountGameId = accountGameId,
-                fromPage = "browse_collection",
-                traceToken = indexGameListVO.fbdhc2,
-                hifoTrk = indexGameListVO.hifoTrk,
-                fromRecord = fromRecord,
-                fromPageIndex = index,
-            ).showDialog(currentActivity.supportFragmentManager)
+                accountId = accountGameId,
+                from = "browse_collection",
+                rentType = indexGameListVO.fbdhc2,
+                hifo = indexGameListVO.hifoTrk,
+                isBrowser = fromRecord,
+                pos = index,
+            ).show(currentActivity.supportFragmentManager)
         }
     }
 

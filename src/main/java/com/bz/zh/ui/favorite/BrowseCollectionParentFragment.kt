@@ -32,32 +32,32 @@ class BrowseCollectionParentFragment : BaseLazyFragment<FragmentCollectParentBin
         }
         // A checked radio button moves the pager. onPageSelected checks the matching button, so a
         // swipe updates the buttons as well.
-        binding.radioGroup.setOnCheckedChangeListener { group: RadioGroup, checkedId: Int ->
+        binding.topFilterGroup.setOnCheckedChangeListener { group: RadioGroup, checkedId: Int ->
             when (checkedId) {
-                R.id.rb0 -> binding.viewPager.setCurrentItem(0)
-                R.id.rb1 -> binding.viewPager.setCurrentItem(1)
-                R.id.rb2 -> binding.viewPager.setCurrentItem(2)
-                R.id.rb3 -> binding.viewPager.setCurrentItem(3)
+                R.id.rb0 -> binding.pager.setCurrentItem(0)
+                R.id.rb1 -> binding.pager.setCurrentItem(1)
+                R.id.rb2 -> binding.pager.setCurrentItem(2)
+                R.id.rb3 -> binding.pager.setCurrentItem(3)
             }
             ThinkingDataAutoTrackHelper.trackRadioGroup(group, checkedId)
         }
 
         // 页面切换时同步选中对应的单选按钮
-        binding.viewPager.registerOnPageChangeCallback(object :
+        binding.pager.registerOnPageChangeCallback(object :
             ViewPager2.OnPageChangeCallback() {
             override fun onPageSelected(position: Int) {
                 when (position) {
-                    0 -> binding.radioGroup.check(R.id.rb0)
-                    1 -> binding.radioGroup.check(R.id.rb1)
-                    2 -> binding.radioGroup.check(R.id.rb2)
-                    3 -> binding.radioGroup.check(R.id.rb3)
+                    0 -> binding.topFilterGroup.check(R.id.rb0)
+                    1 -> binding.topFilterGroup.check(R.id.rb1)
+                    2 -> binding.topFilterGroup.check(R.id.rb2)
+                    3 -> binding.topFilterGroup.check(R.id.rb3)
                 }
             }
         })
-        binding.viewPager.adapter = ViewPager2FragmentAdapter(this, fragments)
-        binding.viewPager.setCurrentItem(0)
+        binding.pager.adapter = ViewPager2FragmentAdapter(this, fragments)
+        binding.pager.setCurrentItem(0)
         // With the limit equal to the page count (4), every page's fragment and list stay alive
         // instead of being recreated when switching tabs.
-        binding.viewPager.offscreenPageLimit = fragments.size
+        binding.pager.offscreenPageLimit = fragments.size
     }
 }

@@ -108,7 +108,7 @@ class LoginActivity : BaseAppCompatActivity<ActivityLoginBinding>(
 
         setupAuthListener()
 
-        binding.titleBar.setOnBackClick { onBackPressed() }
+        binding.titleBar.setOnBackClickListener { onBackPressed() }
 
         binding.tvAccountLogin.onDebouncedClick {
             binding.tvAccountLogin.setTextSize(TypedValue.COMPLEX_UNIT_SP, 28f)
@@ -194,7 +194,7 @@ class LoginActivity : BaseAppCompatActivity<ActivityLoginBinding>(
     override fun onBackPressed() {
         // The close event carries whether the user is still logged out, and it is posted even when
         // the panel is restored and the activity stays open.
-        LiveEventBus.get<Boolean>("un_login_close").post(!isLoggedIn)
+        LiveEventBus.get<Boolean>("un_login_close").post(!isLoggedIn())
         // When the view model allows it, back restores the third-party login panel instead of
         // leaving the page.
         if (vm.canHidePanel()) {
@@ -220,11 +220,11 @@ class LoginActivity : BaseAppCompatActivity<ActivityLoginBinding>(
                 when (loginWay) {
                     LoginWay.QQLOGIN -> vm.doThirdLogin(
                         this@LoginActivity, loginWay,
-                        vm.buildLoginParams(loginWay, accessToken = safeString(result.access_token))
+                        vm.buildLoginParams(loginWay, accessToken = result.access_token.safeString())
                     )
                     LoginWay.WXLOGIN -> vm.doThirdLogin(
                         this@LoginActivity, loginWay,
-                        vm.buildLoginParams(loginWay, wxCode = safeString(result.wxAuthCode))
+                        vm.buildLoginParams(loginWay, wxCode = result.wxAuthCode.safeString())
                     )
                     else -> toast("登录方式有误")
                 }
@@ -275,18 +275,18 @@ class LoginActivity : BaseAppCompatActivity<ActivityLoginBinding>(
 
     private fun hideLoginPanel() {
         // Hiding slides the panel down 70dp and fades it out; showing reverses both.
-        binding.thirdLoginLayout.animate().translationY(dpToPx(70f)).alpha(0f).start()
+        binding.thirdLoginLayout.animate().translationY(dpToPx(70f).toFloat()).alpha(0f).start()
     }
     // endregion
 
     // region 隐私协议
     private fun loginWithPrivacyCheck(way: LoginWay) {
-        if (!vm.isPrivacyAgreed()) {
+        if (!vm.isProtocolChecked()) {
             PrivacyAgreeDialog.newInstance().apply {
                 // Login starts only from the confirm callback, and agreement is recorded before it
                 // runs.
-                setOnConfirm {
-                    vm.privacyAgreedFlag().postValue(true)
+                setOnAgreeListener {
+                    vm.setProtocolChecked(true)
                     doLogin(way)
                 }
             }.show(supportFragmentManager)

@@ -308,7 +308,7 @@ open class LoginBySmsFragment :
         ThinkingDataAutoTrackHelper.trackViewOnClick(v, "")
     }
 
-    override fun getAutoTrackerInfo(): ScreenAutoTrackerVO {
+    override fun screenAutoTracker(): ScreenAutoTrackerVO {
         return ScreenAutoTrackerVO("示例平台-手机登录", "示例平台-手机登录")
     }
 

@@ -96,18 +96,18 @@ class HomeTabFragment :
             }
         })
 
-        skeleton = Skeleton.bind(binding.pullRefreshLayout).shimmer(true).g(10)
-            .i(1000).h(R.color.color_df_shimmer).j(R.layout.view_home_tab_skeleton).show()
+        skeleton = Skeleton.bind(binding.pullRefreshLayout).shimmer(true).angle(10)
+            .duration(1000).color(R.color.color_df_shimmer).load(R.layout.view_home_tab_skeleton).show()
 
         // 筛选器
         initFilterFragment()
 
         // 网络异常
-        binding.errorView.setEmptyInfo(R.drawable.img_no_network, mContext.getString(R.string.empty_no_data_hint3))
+        binding.recommendGameApiErrorView.setEmptyContent(R.drawable.img_no_network, mContext.getString(R.string.empty_no_data_hint3))
         // Retry hides the error view and shows the skeleton again until the next list response
         // arrives.
-        binding.errorView.setRetryButton(mContext.getString(R.string.str_net_retry_now)) { view ->
-            binding.errorView.setVisibility(View.GONE)
+        binding.recommendGameApiErrorView.setActionButton(mContext.getString(R.string.str_net_retry_now)) { view ->
+            binding.recommendGameApiErrorView.setVisibility(View.GONE)
             skeleton.show()
             viewModel.loadGameList()
             ThinkingDataAutoTrackHelper.trackViewOnClick(view)
@@ -117,10 +117,10 @@ class HomeTabFragment :
         viewModel.gameListResult().observe(viewLifecycleOwner) { response: ApiResponse<*> ->
             val gameList = response.getData() as ArrayList<AppGameVO>?
             if (response.isSuccess && gameList != null && gameList.isNotEmpty()) {
-                binding.errorView.setVisibility(View.GONE)
+                binding.recommendGameApiErrorView.setVisibility(View.GONE)
                 setupGameTabs(gameList)
             } else {
-                binding.errorView.setVisibility(View.VISIBLE)
+                binding.recommendGameApiErrorView.setVisibility(View.VISIBLE)
             }
             skeleton.hide()
         }
@@ -136,7 +136,7 @@ class HomeTabFragment :
         viewModel.initHomeData()
 
         // 仅登录状态下请求
-        if (isLogin()) {
+        if (isLoggedIn()) {
             viewModel.loadLoginData()
         }
     }
@@ -170,14 +170,14 @@ class HomeTabFragment :
                         .setCornersRadius(dimenFloat(mContext, R.dimen.dp6))
                         .setStrokeColor(Color.BLACK)
                         .setStrokeWidth(dimenFloat(mContext, R.dimen.dp1))
-                        .setSolidColor(colorOf(mContext, R.color.color_df_white))
+                        .setSolidColor(mContext.colorOf(R.color.color_df_white))
                         .build()
                 } else {
                     binding.llHotSearch.background = DrawableCreator.Builder()
                         .setCornersRadius(dimenFloat(mContext, R.dimen.dp6))
                         .setStrokeColor(Color.BLACK)
                         .setStrokeWidth(dimenFloat(mContext, R.dimen.dp1))
-                        .setSolidColor(colorOf(mContext, R.color.color_df_f4f6f9))
+                        .setSolidColor(mContext.colorOf(R.color.color_df_f4f6f9))
                         .build()
                 }
             }
@@ -195,10 +195,10 @@ class HomeTabFragment :
 
         // 搜索关键字
         viewModel.hotWords().observe(viewLifecycleOwner) { texts: ArrayList<String> ->
-            if (binding.textSwitcher.getLoopTexts().isEmpty()) {
+            if (binding.advTextSwitcher.getLoopTexts().isEmpty()) {
                 if (texts.isNotEmpty()) {
-                    binding.textSwitcher.setTexts(texts)
-                    binding.textSwitcher.startSwitch()
+                    binding.advTextSwitcher.setTexts(texts)
+                    binding.advTextSwitcher.startSwitch()
                 }
             }
         }
@@ -220,7 +220,7 @@ class HomeTabFragment :
             .observe(viewLifecycleOwner) { adsDataVO ->
                 if (!TextUtils.isEmpty(adsDataVO.img_path) && !TextUtils.isEmpty(adsDataVO.url)) {
                     binding.ivTopActivities.setVisibility(View.VISIBLE)
-                    loadImage(binding.ivTopActivities, mContext, adsDataVO.img_path)
+                    binding.ivTopActivities.loadImage(mContext, adsDataVO.img_path)
                     binding.ivTopActivities.setOnClickListener { view ->
                         activity?.let {
                             PageJumper.openUrl(it, adsDataVO.url, "main_page", adsDataVO.title.safeText())
@@ -269,7 +269,7 @@ class HomeTabFragment :
                     mContext,
                     Intent(mContext, SearchActivity::class.java).apply {
                         // The search page opens with the text currently shown in the switcher.
-                        putExtra("keyword", binding.textSwitcher.currentText)
+                        putExtra("keyword", binding.advTextSwitcher.currentText)
                         putExtra("firstHistoryKey", viewModel.firstHistoryKey())
                     },
                     ActivityOptionsCompat.makeSceneTransitionAnimation(
@@ -281,7 +281,7 @@ class HomeTabFragment :
             // 在线客服
             R.id.iv_top_cskh -> {
                 // Customer service requires login. Otherwise the login page opens.
-                if (isLogin()) {
+                if (isLoggedIn()) {
                     startActivity(Intent(mContext, CustomerServiceActivity::class.java))
                 } else {
                     goLogin()
@@ -289,7 +289,7 @@ class HomeTabFragment :
             }
 
             // 去登录
-            R.id.ll_bottom_unlogin -> goLoginFrom("main_page")
+            R.id.ll_bottom_unlogin -> goLogin("main_page")
         }
     }
 
@@ -315,7 +315,7 @@ class HomeTabFragment :
         // 导航
         val commonNavigator = CommonNavigator(mContext)
         commonNavigator.isSkimOver = true
-        commonNavigator.scrollFadingEdgeLength = dimenPx(mContext, R.dimen.dp15)
+        commonNavigator.setFadingEdgeLength(mContext.dimenPx(R.dimen.dp15))
         commonNavigator.adapter = object : CommonNavigatorAdapter() {
             override fun getCount(): Int = gameFragments.size
 
@@ -357,7 +357,7 @@ class HomeTabFragment :
             override fun getIndicator(context: Context): IPagerIndicator? = null
         }
 
-        binding.indicator.navigator = commonNavigator
+        binding.magicIndicator.navigator = commonNavigator
         val fragmentAdapter = ViewPager2FragmentAdapter(this, gameFragments)
         binding.viewPager.adapter = fragmentAdapter
         // The same selectedIndex decides both the first page shown and the current game below.
@@ -369,21 +369,21 @@ class HomeTabFragment :
         // 页面切换时同步指示器与筛选
         binding.viewPager.registerOnPageChangeCallback(object : ViewPager2.OnPageChangeCallback() {
             override fun onPageScrollStateChanged(state: Int) {
-                binding.indicator.a(state)
+                binding.magicIndicator.onPageScrollStateChanged(state)
             }
 
             override fun onPageScrolled(position: Int, positionOffset: Float, positionOffsetPixels: Int) {
-                binding.indicator.onPageScrolled(position, positionOffset, positionOffsetPixels)
+                binding.magicIndicator.onPageScrolled(position, positionOffset, positionOffsetPixels)
             }
 
             override fun onPageSelected(position: Int) {
-                binding.indicator.c(position)
+                binding.magicIndicator.onPageSelected(position)
 
                 // The previous game's filter values and filter UI are cleared before the new
                 // game's filter is loaded, so selections don't carry over between games.
                 filterParams?.clearValue()
                 indexHomeFilterFragment.resetFilter()
-                indexHomeFilterFragment.setGameName(viewModel.currentGame()?.title.safeText())
+                indexHomeFilterFragment.setGameName(games[position].title.safeText())
 
                 // 切换后按当前游戏重新加载筛选
                 val currentFragment = childFragmentManager.findFragmentByTag("f" + binding.viewPager.currentItem)
@@ -455,7 +455,7 @@ class HomeTabFragment :
         // dialog is shown.
         val topActivity: Activity = ContextProvider.topActivity() ?: return
         if (topActivity is FragmentActivity) {
-            DialogQueueManager.getInstance().addTask(
+            DialogQueueManager.instance.enqueue(
                 DialogShowTask(
                     topActivity,
                     AppUpdateDialog.newInstance(vo),
@@ -473,7 +473,7 @@ class HomeTabFragment :
     override fun onResume() {
         super.onResume()
         // The login prompt reflects the login state each time the page resumes.
-        if (isLogin().not()) {
+        if (isLoggedIn().not()) {
             binding.llBottomUnlogin.setVisibility(View.VISIBLE)
         } else {
             binding.llBottomUnlogin.setVisibility(View.GONE)

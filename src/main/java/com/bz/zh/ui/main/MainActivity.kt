@@ -74,8 +74,8 @@ open class MainActivity : BaseAppCompatActivity<ActivityAppMainBinding>(Activity
     }
 
 
-    override val screenTracker: ScreenAutoTrackerVO
-        get() = ScreenAutoTrackerVO(
+    override fun screenAutoTracker(): ScreenAutoTrackerVO =
+        ScreenAutoTrackerVO(
             "租号玩-主页", "租号玩-主页"
         )
 
@@ -351,10 +351,10 @@ open class MainActivity : BaseAppCompatActivity<ActivityAppMainBinding>(Activity
 
         // Any name that matches no case opens the home tab.
         val targetTab = when (currentTabName) {
-            HomePageTabType.Home.name -> HomePageTabType.Home.ordinal
-            HomePageTabType.MyCollection.name -> HomePageTabType.MyCollection.ordinal
-            HomePageTabType.OrderList.name -> HomePageTabType.OrderList.ordinal
-            HomePageTabType.UserCenter.name -> HomePageTabType.UserCenter.ordinal
+            HomePageTabType.Home.tabName -> HomePageTabType.Home.ordinal
+            HomePageTabType.MyCollection.tabName -> HomePageTabType.MyCollection.ordinal
+            HomePageTabType.OrderList.tabName -> HomePageTabType.OrderList.ordinal
+            HomePageTabType.UserCenter.tabName -> HomePageTabType.UserCenter.ordinal
             else -> HomePageTabType.Home.ordinal
         }
 
@@ -362,7 +362,7 @@ open class MainActivity : BaseAppCompatActivity<ActivityAppMainBinding>(Activity
     }
 
     private fun logSdkInitTime(cost: Long?) {
-        Logger.b("SDKInitVM initSdk耗时：${cost}ms")
+        Logger.d("SDKInitVM initSdk耗时：${cost}ms")
     }
 
     private fun onLoginStateChanged(login: Boolean) {
@@ -389,7 +389,7 @@ open class MainActivity : BaseAppCompatActivity<ActivityAppMainBinding>(Activity
             // 将灰色效果应用到整个window视图
             window.decorView.setLayerType(View.LAYER_TYPE_HARDWARE, paint)
         } catch (e: Exception) {
-            Logger.c(Log.getStackTraceString(e))
+            Logger.e(Log.getStackTraceString(e))
         }
     }
 

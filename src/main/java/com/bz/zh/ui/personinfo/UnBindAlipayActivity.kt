@@ -20,7 +20,7 @@ class UnBindAlipayActivity : BaseAppCompatActivity<ActivityUnbindAlipayBinding>(
     private val alipayAccount by argLazy<String>("alipay_account")
 
     override fun initEvent() {
-        binding.titleBar.setOnLeftClickListener {
+        binding.titleBar.setOnBackClickListener {
             finish()
         }
 

@@ -111,7 +111,7 @@ class UserCenterTabFragment : BaseLazyFragment<FragmentTabUserCenterBinding>(
         }
     }
 
-    override fun getScreenTracker(): ScreenAutoTrackerVO {
+    override fun screenAutoTracker(): ScreenAutoTrackerVO {
         return ScreenAutoTrackerVO("示例应用-我的", "示例应用-我的")
     }
 
@@ -130,7 +130,7 @@ class UserCenterTabFragment : BaseLazyFragment<FragmentTabUserCenterBinding>(
                 override fun OnBannerClick(data: AdsDataVO, position: Int) {
                     vm.trackClick("banner")
                     activity?.let {
-                        PageJumper.jumpTo(it, data.url, "main_page", data.title.ellipsize())
+                        PageJumper.openUrl(it, data.url, "main_page", data.title.ellipsize())
                     }
                 }
             })
@@ -155,7 +155,7 @@ class UserCenterTabFragment : BaseLazyFragment<FragmentTabUserCenterBinding>(
         } else {
             // Check login status for all other clicks
             if (!isLoggedIn()) {
-                toLogin()
+                goLogin()
                 return
             }
         }
@@ -223,7 +223,7 @@ class UserCenterTabFragment : BaseLazyFragment<FragmentTabUserCenterBinding>(
 
         val rpNum = userCache().getInt("user_rp_num")
         // The posted flag matches vRpBadge below, so the tab bar badge and this badge agree.
-        LiveEventBus.get("user_update_user_bar_badge").post(rpNum > 0)
+        LiveEventBus.get<Boolean>("user_update_user_bar_badge").post(rpNum > 0)
 
         binding.tvRpNum.text = rpNum.toString()
         binding.vRpBadge.isVisible = rpNum > 0
@@ -262,7 +262,7 @@ class UserCenterTabFragment : BaseLazyFragment<FragmentTabUserCenterBinding>(
         val showAuthHint = userCache().getBoolean("user_bind_phone_tips")
         val closeTime = appCache().getLong("app_auth_close_hint_time")
         // A close time of 0 means the hint was never dismissed, which counts as expired.
-        val expired = closeTime == 0L || (closeTime > 0 && (System.currentTimeMillis() - closeTime) > 7 * 24 * 3600 * 100)
+        val expired = closeTime == 0L || (closeTime > 0 && (System.currentTimeMillis() - closeTime) > 7 * 24 * 3600 * 1000)
         // authHintShown limits the hint to once per fragment instance, even if onResume runs
         // again.
         if (!authHintShown && showAuthHint && expired) {
