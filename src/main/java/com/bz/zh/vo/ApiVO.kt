@@ -28,9 +28,7 @@ class OrderComplaintVO
 class OrderFailRecommendVO
 class OrderHelperStatusVO
 class OrderRefundProcessVO
-class OrderSelectRedVO
 class OrderStateVO
-class OrderSuccessVO
 class PayResultStatusVO
 class PrivacyVO
 class PurchaseResultVO

@@ -29,8 +29,8 @@ data class AppVersionVO(
 data class FreePlayMainVO(var title: String? = null, var img: String? = null, var jump_url: String? = null) :
     Serializable
 
-/** 订单返利弹窗。 */
-class OrderBackVO : Serializable
+/** 订单返利弹窗：title 标题，content 返利说明。 */
+data class OrderBackVO(var title: String? = null, var content: String? = null) : Serializable
 
 /** 活动弹窗，jump_url 为点击后打开的地址。 */
 data class KingGameActVo(var jump_url: String? = null) : Serializable

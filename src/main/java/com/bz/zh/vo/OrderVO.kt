@@ -73,5 +73,16 @@ data class VpnDataVO(
     var alluse: String? = null
 )
 
-/** 申诉超时待补缴的订单。 */
-class OrderPunishVO
+/** 申诉超时待补缴的订单：money 为待补缴金额。 */
+data class OrderPunishVO(var id: String? = null, var pn: String? = null, var money: Double? = null)
+
+/** 下单结果（rentOrderAdd）：order_id 订单号；被要求先做活体认证时 verify_id 非空。随 Intent 交给下单成功页。 */
+data class OrderSuccessVO(
+    var order_id: String? = null,
+    var verify_id: String? = null,
+    var stimer: String? = null,
+    var etimer: String? = null
+) : Serializable
+
+/** 下单可选红包列表（getNewUseHongBaoList）。 */
+data class OrderSelectRedVO(var list: ArrayList<RedPacketItem>? = null)

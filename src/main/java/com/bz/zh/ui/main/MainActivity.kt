@@ -49,6 +49,7 @@ import kotlinx.coroutines.delay
 
 open class MainActivity : BaseAppCompatActivity<ActivityAppMainBinding>(ActivityAppMainBinding::inflate) {
     private val mainVm: MainVM by viewModels()
+    @get:JvmName("sdkInitVmValue")
     private val sdkInitVm: SDKInitVM by viewModels()
 
     private var currentTabIndex = 0

@@ -50,7 +50,7 @@ class OrderDetailAccountInfoFragment :
     }
 
     override fun initEvent() {
-        orderDetailVM.orderData.observe(viewLifecycleOwner) { order ->
+        orderDetailVM.orderLiveData.observe(viewLifecycleOwner) { order ->
             when (order.orderStatus) {
                 // For status 0, orderStart 1 and 0 get different screens. Any other orderStart
                 // value, or a status outside 0, 1, 2, 3 and 5, gets only the common fields.
@@ -92,15 +92,15 @@ class OrderDetailAccountInfoFragment :
             // confirmation, and only then the direct limit check.
             if (orderDetailVM.hasRecallMessage) {
                 orderDetailVM.recallMessage?.let { showToast(it) }
-            } else if (orderDetailVM.needsLeaveConfirm) {
+            } else if (orderDetailVM.needsConfirmExit()) {
                 val dialog = CommonTipBtn2Dialog.newInstance()
-                dialog.setContent("离开此页面可能会造成号主协助失败，是否离开？")
-                dialog.setConfirmButton("离开") {
+                dialog.setMessage("离开此页面可能会造成号主协助失败，是否离开？")
+                dialog.setRightButton("离开") {
                     it.dismiss()
-                    val order = orderDetailVM.currentOrder
+                    val order = orderDetailVM.order
                     if (order != null) {
                         // Stays on until handleComplaintLimit receives the response.
-                        loadingLiveData.value = true
+                        loading.value = true
                         // Requires the loaded order to have an id; the !! throws otherwise.
                         complaintLimitVM.checkComplaintLimit(order.gid, order.id!!).observe(viewLifecycleOwner)
                         { response -> handleComplaintLimit(order, response) }
@@ -108,12 +108,12 @@ class OrderDetailAccountInfoFragment :
                         showToast("等待订单加载完成，暂无法投诉")
                     }
                 }
-                dialog.setCancelButton("取消") { it.dismiss() }
+                dialog.setLeftButton("取消") { it.dismiss() }
                 dialog.show(childFragmentManager)
             } else {
-                val order = orderDetailVM.currentOrder
+                val order = orderDetailVM.order
                 if (order != null) {
-                    loadingLiveData.value = true
+                    loading.value = true
                     complaintLimitVM.checkComplaintLimit(order.gid, order.id!!).observe(viewLifecycleOwner)
                     { response -> handleComplaintLimit(order, response) }
                 } else {
@@ -123,7 +123,7 @@ class OrderDetailAccountInfoFragment :
         }
 
         binding.infoLayout.setDebouncedClick {
-            val order = orderDetailVM.currentOrder
+            val order = orderDetailVM.order
             // With no order loaded yet, the dialog gets the default actId.
             AccountDetailDialog.newInstance(order?.actId.orDefault(), from = "order_detail", fromOrder = true)
                 .show(childFragmentManager)
@@ -228,7 +228,7 @@ class OrderDetailAccountInfoFragment :
 
     private fun renderOrderCommon(order: OrderVO) {
         binding.run {
-            ivAccountLogo.loadImage(mContext, order.imgurl, cornerRadius = 8)
+            accountLogo.loadImage(mContext, order.imgurl, cornerRadius = 8)
 
             SpanUtils().run {
                 if (order.yx == "android") {
@@ -340,7 +340,7 @@ class OrderDetailAccountInfoFragment :
     /** 处理投诉前限制检查结果 */
     private fun handleComplaintLimit(order: OrderVO, resp: ApiResponse<OrderLimitVO>) {
         // Clears the loading flag set by the complaint click, on both success and failure.
-        loadingLiveData.value = false
+        loading.value = false
         if (resp.isSuccess) {
             // Daily hint counter. On the same day as the last stored attempt, the warning dialog
             // shows while index is below count. On a new day, index resets to 0 and the complaint
@@ -350,14 +350,14 @@ class OrderDetailAccountInfoFragment :
                 if (DateUtil.isSameDay(jjLimit.timestamp, System.currentTimeMillis())) {
                     if (jjLimit.index.intOrDefault() < jjLimit.count) {
                         val dialog = CommonTipBtn2Dialog.newInstance()
-                        dialog.setContent("投诉后优惠价格即将上涨，无法再次享受哦")
-                        dialog.setConfirmButton("继续投诉") {
+                        dialog.setMessage("投诉后优惠价格即将上涨，无法再次享受哦")
+                        dialog.setRightButton("继续投诉") {
                             it.dismiss()
                             val intent = Intent(mContext, OrderComplaintActivity::class.java)
                             intent.putExtra("order", order)
                             startActivity(intent)
                         }
-                        dialog.setCancelButton(
+                        dialog.setLeftButton(
                             "取消投诉"
                         ) { it.dismiss() }
                         dialog.show(childFragmentManager)
@@ -391,8 +391,8 @@ class OrderDetailAccountInfoFragment :
             if (data?.is_tip.intOrDefault() == 1) {
                 val message = resp.message
                 val dialog = CommonTipBtn2Dialog.newInstance()
-                dialog.setContent(message)
-                dialog.setConfirmButton("继续投诉") {
+                dialog.setMessage(message)
+                dialog.setRightButton("继续投诉") {
                     it.dismiss()
                     // The cache is read again on confirm, since the day or counter may have
                     // changed while the server message was open.
@@ -401,14 +401,14 @@ class OrderDetailAccountInfoFragment :
                         if (DateUtil.isSameDay(jjLimit.timestamp, System.currentTimeMillis())) {
                             if (jjLimit.index.intOrDefault() < jjLimit.count) {
                                 val tipDialog = CommonTipBtn2Dialog.newInstance()
-                                tipDialog.setContent("投诉后优惠价格即将上涨，无法再次享受哦")
-                                tipDialog.setConfirmButton("继续投诉") { shownDialog ->
+                                tipDialog.setMessage("投诉后优惠价格即将上涨，无法再次享受哦")
+                                tipDialog.setRightButton("继续投诉") { shownDialog ->
                                     shownDialog.dismiss()
                                     val intent = Intent(mContext, OrderComplaintActivity::class.java)
                                     intent.putExtra("order", order)
                                     startActivity(intent)
                                 }
-                                tipDialog.setCancelButton(
+                                tipDialog.setLeftButton(
                                     "取消投诉"
                                 ) { shownDialog -> shownDialog.dismiss() }
                                 tipDialog.show(childFragmentManager)
@@ -432,7 +432,7 @@ class OrderDetailAccountInfoFragment :
                         startActivity(intent)
                     }
                 }
-                dialog.setCancelButton(
+                dialog.setLeftButton(
                     "取消投诉"
                 ) { it.dismiss() }
                 dialog.show(childFragmentManager)

@@ -7,7 +7,7 @@ import android.util.Log
 import android.view.View
 import androidx.activity.result.contract.ActivityResultContracts
 import androidx.lifecycle.lifecycleScope
-import androidx.lifecycle.viewModels
+import androidx.activity.viewModels
 import com.bz.zh.R
 import com.bz.zh.base.BaseAppCompatActivity
 import com.bz.zh.databinding.ActivityOrderDetailBinding
@@ -40,7 +40,7 @@ import com.github.shadowsocks.database.ProfileManager
 import com.github.shadowsocks.preference.DataStore
 import com.github.shadowsocks.utils.StartService
 import com.jeremyliao.liveeventbus.LiveEventBus
-import com.orhanobut.logger.f_2
+import com.orhanobut.logger.Logger
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 
@@ -73,7 +73,7 @@ class OrderDetailActivity :
 
     private val shadowsocksConnection = ShadowsocksConnection(true)
 
-    override fun getScreenAutoTracker(): ScreenAutoTrackerVO =
+    override fun screenAutoTracker(): ScreenAutoTrackerVO =
         ScreenAutoTrackerVO("租号玩-租赁订单详情", "租号玩-租赁订单详情")
 
     override fun initEvent() {
@@ -213,12 +213,12 @@ class OrderDetailActivity :
                             updateState(BaseService.State.Idle, null)
                             shadowsocksConnection.connect(this, this)
                         } catch (e: Exception) {
-                            f_2.c(Log.getStackTraceString(e))
+                            Logger.e(Log.getStackTraceString(e))
                             showToast("暂无法打开使用加速器1")
                         }
                     }, 1000)
                 } catch (e: Exception) {
-                    f_2.c(Log.getStackTraceString(e))
+                    Logger.e(Log.getStackTraceString(e))
                     showToast("暂无法打开使用加速器2")
                 }
             } else {
@@ -235,14 +235,16 @@ class OrderDetailActivity :
      */
     override fun initView() {
         binding.titleBar.setupTitleBar(this)
+        binding.tvBottomAction.setOnClickListener(this)
+        binding.tvBottomRelet.setOnClickListener(this)
         viewModel.orderId = orderId
 
         skeletonBuilder = Skeleton.bind(binding.llContentRoot).apply {
             shimmer(true)
-            g(25)
-            i(1000)
-            h(R.color.color_df_shimmer)
-            j(R.layout.layout_skeleton_order_detail_top_state)
+            angle(25)
+            duration(1000)
+            color(R.color.color_df_shimmer)
+            load(R.layout.layout_skeleton_order_detail_top_state)
         }
         viewSkeletonScreen = skeletonBuilder.show()
 
@@ -484,7 +486,7 @@ class OrderDetailActivity :
      * The service connection and wsOwner are released before super.onDestroy.
      */
     override fun onDestroy() {
-        ActivityStackUtil.DeviceIdHelper.remove(this)
+        ActivityStackUtil.remove(this)
         shadowsocksConnection.disconnect(this)
         viewModel.wsOwner?.release()
         super.onDestroy()
@@ -553,7 +555,7 @@ class OrderDetailActivity :
                 try {
                     startServiceLauncher.launch(null)
                 } catch (e: Exception) {
-                    f_2.c(Log.getStackTraceString(e))
+                    Logger.e(Log.getStackTraceString(e))
                     showToast("加速器停止重连失败")
                 }
             }, 1000)
@@ -567,12 +569,12 @@ class OrderDetailActivity :
      */
     override fun onStart() {
         super.onStart()
-        shadowsocksConnection.setBandwidthTimeout(500L)
+        shadowsocksConnection.bandwidthTimeout = 500L
     }
 
     override fun onStop() {
         super.onStop()
-        shadowsocksConnection.setBandwidthTimeout(0L)
+        shadowsocksConnection.bandwidthTimeout = 0L
     }
 
     /**

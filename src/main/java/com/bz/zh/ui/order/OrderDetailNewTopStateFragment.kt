@@ -130,8 +130,8 @@ class OrderDetailNewTopStateFragment :
                 // On expiry the order is reloaded, and the new status comes back through
                 // orderDetail into handleOrderState.
                 override fun onFinish() {
-                    LiveEventBus.get("order_state_change").post(true)
-                    mViewModel.refreshOrderDetail(mViewModel.orderId)
+                    LiveEventBus.get<Boolean>("order_state_change").post(true)
+                    mViewModel.loadOrder(mViewModel.orderId)
                 }
             }.start()
         }
@@ -196,28 +196,28 @@ class OrderDetailNewTopStateFragment :
         binding.topState.ivBack.singleClick {
             // While needLeaveConfirm holds, leaving needs confirmation in a dialog; otherwise back
             // closes the activity at once.
-            if (mViewModel.needLeaveConfirm()) {
+            if (mViewModel.needsConfirmExit()) {
                 CommonTipBtn2Dialog.newInstance().run {
-                    setContent("离开此页面可能会造成号主协助失败，是否离开？")
-                    setConfirmButton("离开") {
-                        it.close()
+                    setMessage("离开此页面可能会造成号主协助失败，是否离开？")
+                    setRightButton("离开") {
+                        it.dismiss()
                         this@OrderDetailNewTopStateFragment.activity?.finish()
                     }
-                    setCancelButton("取消") {
-                        it.close()
+                    setLeftButton("取消") {
+                        it.dismiss()
                     }
-                    showDialog(this@OrderDetailNewTopStateFragment.childFragmentManager)
+                    show(this@OrderDetailNewTopStateFragment.childFragmentManager)
                 }
             } else {
                 activity?.finish()
             }
         }
         binding.topState.ivService.singleClick {
-            mViewModel.trackClick("联系客服")
+            mViewModel.trackAction("联系客服")
             mContext.startActivity(Intent(mContext, CustomerServiceActivity::class.java))
         }
         // Bound to the view lifecycle because handleOrderState writes to binding.
-        mViewModel.orderDetail.observe(viewLifecycleOwner) {
+        mViewModel.orderLiveData.observe(viewLifecycleOwner) {
             handleOrderState(it)
         }
         LiveEventBus.get("order_recall_detail_state", Int::class.java)

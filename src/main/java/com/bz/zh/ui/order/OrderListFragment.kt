@@ -29,6 +29,7 @@ import com.bz.zh.widget.indicator.GradientLineIndicator
 import com.bz.zh.widget.indicator.ScaleClipTitleView
 import com.jeremyliao.liveeventbus.LiveEventBus
 
+import net.lucode.hackware.magicindicator.ViewPagerHelper
 import net.lucode.hackware.magicindicator.buildins.commonnavigator.CommonNavigator
 import net.lucode.hackware.magicindicator.buildins.commonnavigator.abs.CommonNavigatorAdapter
 import net.lucode.hackware.magicindicator.buildins.commonnavigator.abs.IPagerIndicator
@@ -48,9 +49,9 @@ class OrderListFragment : BaseLazyFragment<FragmentOrderListBinding>(FragmentOrd
     val titles = mutableListOf<String>()
     private val tabKeys = mutableListOf<String>()
 
-    override fun initViews() {
+    override fun initView() {
         // Leave room for the status bar above the title area
-        binding.titleArea.setPadding(0, statusBarHeight() + dp2px(mContext, 10f), 0, 0)
+        binding.titleArea.setPadding(0, statusBarHeight() + mContext.dp2px(10f), 0, 0)
 
         // fragments, tabKeys and titles are read by the same index, so each tab must be added to
         // all three in this order. Tabs are ordered by position, not by key: "3" comes before "2".
@@ -116,8 +117,8 @@ class OrderListFragment : BaseLazyFragment<FragmentOrderListBinding>(FragmentOrd
         binding.viewPager.apply {
             adapter = ViewPager2FragmentAdapter(this@OrderListFragment, fragments)
         }
-        net.lucode.hackware.magicindicator.c.a(binding.magicIndicator, binding.viewPager)
-        binding.magicIndicator.c(0)
+        ViewPagerHelper.bind(binding.magicIndicator, binding.viewPager)
+        binding.magicIndicator.onPageSelected(0)
         binding.viewPager.setCurrentItem(0)
         // A limit equal to the page count keeps every tab page alive. Their state survives
         // swiping, and the "f" + position tag lookup in the filter callback can find them.
@@ -191,7 +192,7 @@ class OrderListFragment : BaseLazyFragment<FragmentOrderListBinding>(FragmentOrd
         // completed). It is not a status key.
         LiveEventBus.get("order_status_type", Int::class.java)
             .observe(this) {
-                binding.magicIndicator.c(it)
+                binding.magicIndicator.onPageSelected(it)
                 binding.viewPager.currentItem = it
             }
 
@@ -223,8 +224,7 @@ class OrderListFragment : BaseLazyFragment<FragmentOrderListBinding>(FragmentOrd
             }
     }
 
-    override val screenTracker: ScreenAutoTrackerVO
-        get() = ScreenAutoTrackerVO(
+    override fun screenAutoTracker(): ScreenAutoTrackerVO = ScreenAutoTrackerVO(
             "示例平台-租赁订单列表",
             "示例平台-租赁订单列表"
         )

@@ -28,8 +28,6 @@ import com.bz.zh.widget.guide.shape.GuideHighlightDrawer
 import java.util.ArrayList
 import java.util.HashMap
 
-import kotlin.a0.h_2
-
 /**
  * Shared by every fragment of the hosting activity, so the filter flags and refresh signal are
  * common to them.
@@ -95,7 +93,7 @@ class OrderListVM : BaseViewModel() {
                         // centre is (60, 40).
                         canvas.drawCircle(
                             rectF.left + rectF.width() / 2, rectF.top + rectF.height() / 2,
-                            (h_2.b(rectF.width(), rectF.height()) / 2 - 20).toFloat(), paint
+                            (maxOf(rectF.width(), rectF.height()) / 2 - 20).toFloat(), paint
                         )
                     }
                 }

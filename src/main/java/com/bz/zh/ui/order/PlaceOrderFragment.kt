@@ -12,6 +12,7 @@ import android.text.TextUtils
 import android.text.style.AbsoluteSizeSpan
 import android.view.View
 import android.widget.CompoundButton
+import android.widget.TextView
 import androidx.activity.result.ActivityResult
 import androidx.activity.result.ActivityResultLauncher
 import androidx.activity.result.contract.ActivityResultContracts
@@ -66,6 +67,9 @@ class PlaceOrderFragment : BaseFragment<FragmentPlaceOrderBinding>(FragmentPlace
 
     private val complaintLimitVM: OrderComplaintLimitVM by viewModels()
 
+    /** 下单返红包提示行：布局里的 id1，绑定类没有为它留字段 */
+    private val actReturnHbText: TextView get() = binding.root.findViewById(R.id.id1)
+
     /**
      * All result launchers are created as properties because registerForActivityResult must be
      * called before the fragment reaches STARTED. Calling it later from a click handler throws.
@@ -100,13 +104,13 @@ class PlaceOrderFragment : BaseFragment<FragmentPlaceOrderBinding>(FragmentPlace
 
         // The character lists must be set on the ticker before any text is assigned, so that later
         // amount changes animate.
-        binding.factMoneyTicker.setCharacterLists(TickerUtils.b())
+        binding.mainMoneyText.setCharacterLists(TickerUtils.provideNumberList())
 
         // 使用 FlexboxLayoutManager
         val flexboxLayoutManager = FlexboxLayoutManager(requireContext()).apply {
             justifyContent = JustifyContent.FLEX_END // 尾部对齐
         }
-        binding.rentGiveRecyclerView.layoutManager = flexboxLayoutManager
+        binding.rvRentGive.layoutManager = flexboxLayoutManager
 
         val renterDetail = placeOrderVM.renterDetail
         bindRenterDetail(renterDetail)
@@ -115,7 +119,7 @@ class PlaceOrderFragment : BaseFragment<FragmentPlaceOrderBinding>(FragmentPlace
         // run for them. The ticker keeps the fixed "0.00" set below, and that is the amount sent
         // to payment.
         if (!placeOrderVM.isPrepaid && !placeOrderVM.isSeckill) {
-            binding.rentLayout.visibility = View.VISIBLE
+            binding.normalHourRentLayout.visibility = View.VISIBLE
             binding.freePlayTimeLayout.visibility = View.GONE
             // Starts at 1 hour. setRenterHours2 raises this to leastHours when the minimum is
             // higher.
@@ -123,12 +127,12 @@ class PlaceOrderFragment : BaseFragment<FragmentPlaceOrderBinding>(FragmentPlace
             placeOrderVM.redPacketEvent.observe(viewLifecycleOwner, ::onRedPacketUpdated)
             placeOrderVM.refreshPrice()
         } else {
-            binding.rentLayout.visibility = View.GONE
+            binding.normalHourRentLayout.visibility = View.GONE
             binding.rentHourLayout.giveHintText.visibility = View.GONE
             binding.freePlayTimeLayout.visibility = View.VISIBLE
-            binding.factMoneyTicker.text = "0.00"
+            binding.mainMoneyText.text = "0.00"
             if (placeOrderVM.isSeckill) {
-                binding.rentText.text = "0元秒杀"
+                binding.tvRent.text = "0元秒杀"
             }
         }
 
@@ -137,24 +141,24 @@ class PlaceOrderFragment : BaseFragment<FragmentPlaceOrderBinding>(FragmentPlace
 
         // 更新套餐人数和节省金额显示
         val randomUserCount = (130000 + Math.random() * 40000).toInt()
-        binding.setMealLayout.setMealCountText.text = "当前套餐今日已有${randomUserCount}人使用，人均节省${placeOrderVM.calcAvgSaving(7f, 2f, 1)}元"
+        binding.layoutSetMeal.setMealCountText.text = "当前套餐今日已有${randomUserCount}人使用，人均节省${placeOrderVM.calcAvgSaving(7f, 2f, 1)}元"
 
         // 显示下单返红包信息
         val actRetuan = renterDetail.actReturnHb
         if (actRetuan != null) {
             val order = intOr(actRetuan.order, 0)
-            val satisfyMoney = stringOrEmpty(actRetuan.c)
-            val returnMoney = stringOrEmpty(actRetuan.g)
+            val satisfyMoney = actRetuan.c.stringOrEmpty()
+            val returnMoney = actRetuan.g.stringOrEmpty()
             // The return-red-packet line shows only when order is positive and both amounts are
             // non-empty. A missing actReturnHb hides it as well.
             if (order > 0 && satisfyMoney.isNotEmpty() && returnMoney.isNotEmpty()) {
-                binding.actReturnHbText.visibility = View.VISIBLE
-                binding.actReturnHbText.text = "下单满${satisfyMoney}元送${returnMoney}元"
+                actReturnHbText.visibility = View.VISIBLE
+                actReturnHbText.text = "下单满${satisfyMoney}元送${returnMoney}元"
             } else {
-                binding.actReturnHbText.visibility = View.GONE
+                actReturnHbText.visibility = View.GONE
             }
         } else {
-            binding.actReturnHbText.visibility = View.GONE
+            actReturnHbText.visibility = View.GONE
         }
 
         placeOrderVM.loadData()
@@ -191,12 +195,12 @@ class PlaceOrderFragment : BaseFragment<FragmentPlaceOrderBinding>(FragmentPlace
         binding.protocolCheckBox.setOnCheckedChangeListener(::onProtocolChecked)
         binding.rentHourLayout.minusHoursButton.setOnClickListener(::onMinusHoursClick)
         binding.rentHourLayout.addHoursButton.setOnClickListener(::onAddHoursClick)
-        binding.placeOrderButton.clickDebounce {
+        binding.widgetRentLayout.clickDebounce {
             if (placeOrderVM.getAgreementChecked()) {
                 goToRent()
             } else {
                 val tipDialog = CommonTipBtn2Dialog.newInstance()
-                tipDialog.setTitleText("温馨提示")
+                tipDialog.setTitle("温馨提示")
                 tipDialog.setMessage("需要阅读并同意服务协议才能进行下单")
                 tipDialog.setLeftButton("取消") {
                     tipDialog.dismiss()
@@ -223,13 +227,13 @@ class PlaceOrderFragment : BaseFragment<FragmentPlaceOrderBinding>(FragmentPlace
         binding.rpLayout.rpSelectLayout.setOnClickListener(::openRedPacketSelect)
 
         // 整行点击复选框切换状态
-        binding.setMealLayout.setMealToggleLayout.setOnClickListener(::toggleSetMealCheck)
+        binding.layoutSetMeal.setMealToggleLayout.setOnClickListener(::toggleSetMealCheck)
 
         // 点击复选框，直接响应状态变更
-        binding.setMealLayout.setMealCheckBox.setOnCheckedChangeListener(::onSetMealChecked)
+        binding.layoutSetMeal.setMealCheckBox.setOnCheckedChangeListener(::onSetMealChecked)
 
         // 点击套餐区域，展示套餐红包详情
-        binding.setMealLayout.setMealContainer.setOnClickListener(::showSetMealDialog)
+        binding.layoutSetMeal.setMealContainer.setOnClickListener(::showSetMealDialog)
 
         placeOrderVM.floatPermissionEvent.observe(viewLifecycleOwner, ::showFloatPermissionTip)
         placeOrderVM.requestPermissionEvent.observe(viewLifecycleOwner, ::requestPermissions)
@@ -237,7 +241,7 @@ class PlaceOrderFragment : BaseFragment<FragmentPlaceOrderBinding>(FragmentPlace
 
     private fun bindRenterDetail(renterDetail: RenterDetailVO) {
         binding.gameTitleText.text = renterDetail.pn
-        binding.itemTagInfoText.text = buildTagSpans(requireContext(), renterDetail)
+        binding.tvItemTagInfo.text = buildTagSpans(requireContext(), renterDetail)
         // The second argument makes the 19 a dp size. Only the integer part gets the larger size:
         // pmoney 12.5 becomes "12.5", and "12" is enlarged.
         val foregroundColorSpan = AbsoluteSizeSpan(19, true)
@@ -245,35 +249,35 @@ class PlaceOrderFragment : BaseFragment<FragmentPlaceOrderBinding>(FragmentPlace
         // 设置部分字符的字体大小
         val endIndex = renterDetail.pmoney.toString().indexOf(".")
         amountSpan.setSpan(foregroundColorSpan, 0, endIndex, Spannable.SPAN_INCLUSIVE_INCLUSIVE)
-        binding.rentItemAmountText.text = amountSpan
+        binding.tvRentItemAmount.text = amountSpan
         binding.gameImage.loadImage(requireContext(), renterDetail.imgurl2, 10, false)
         // rentYaJinMoney must be set here, before any applyRedPacket call, because every total
         // there adds it as the deposit.
         if (placeOrderVM.isFreePlay || renterDetail.bzmoney <= 0.0) {
-            binding.depositLayout.depositContainer.visibility = View.GONE
+            binding.rDepositLayout.depositContainer.visibility = View.GONE
             placeOrderVM.rentInfo.rentYaJinMoney = 0.0
         } else {
-            binding.depositLayout.depositContainer.visibility = View.VISIBLE
+            binding.rDepositLayout.depositContainer.visibility = View.VISIBLE
             placeOrderVM.rentInfo.rentYaJinMoney = renterDetail.bzmoney
-            binding.depositLayout.depositText.text = placeOrderVM.rentInfo.rentYaJinMoney.toString()
+            binding.rDepositLayout.depositText.text = placeOrderVM.rentInfo.rentYaJinMoney.toString()
         }
         val rentGiveList = placeOrderVM.renterDetail.haoRentGiveList
 
         if (rentGiveList.isNullOrEmpty()) {
-            binding.rentGiveLayout.visibility = View.GONE
+            binding.rlRentGive.visibility = View.GONE
         } else {
-            binding.rentGiveLayout.visibility = View.VISIBLE
+            binding.rlRentGive.visibility = View.VISIBLE
             // The list is sorted in place on renterDetail. setRenterHours2 later walks the same
             // list and relies on ascending rent order.
             rentGiveList.sortBy { it.rent }
             val rentRecyclerAdapter = OrderRentGiveTagAdapter(
                 rentGiveList
             )
-            binding.rentGiveRecyclerView.adapter = rentRecyclerAdapter
+            binding.rvRentGive.adapter = rentRecyclerAdapter
         }
 
         // 默认隐藏套餐容器
-        binding.setMealLayout.setMealContainer.visibility = View.GONE
+        binding.layoutSetMeal.setMealContainer.visibility = View.GONE
 
         // 默认隐藏红包选择箭头
         binding.rpLayout.ivRpArrow.visibility = View.GONE
@@ -309,28 +313,28 @@ class PlaceOrderFragment : BaseFragment<FragmentPlaceOrderBinding>(FragmentPlace
             val data = resp.data
             val isTip = data?.is_tip
             if (intOr(isTip, 0) == 0) {
-                val message = stringOrEmpty(resp.message)
+                val message = resp.message.stringOrEmpty()
                 if (message.isNotEmpty()) {
-                    binding.orderCancelRemindText.visibility = View.VISIBLE
-                    binding.orderCancelRemindText.text = SpanUtils()
+                    binding.tvOrderCancelRemind.visibility = View.VISIBLE
+                    binding.tvOrderCancelRemind.text = SpanUtils()
                         .appendImage(R.drawable.icon_remind, 2)
                         .append(" $message")
                         .create()
                 } else {
-                    binding.orderCancelRemindText.visibility = View.GONE
+                    binding.tvOrderCancelRemind.visibility = View.GONE
                 }
             } else {
-                binding.orderCancelRemindText.visibility = View.GONE
+                binding.tvOrderCancelRemind.visibility = View.GONE
             }
         } else {
-            binding.orderCancelRemindText.visibility = View.GONE
+            binding.tvOrderCancelRemind.visibility = View.GONE
         }
     }
 
     private fun toggleSetMealCheck(v: View) {
         // Flipping isChecked triggers onSetMealChecked, which stores the flag and refreshes the
         // price.
-        binding.setMealLayout.setMealCheckBox.isChecked = !binding.setMealLayout.setMealCheckBox.isChecked
+        binding.layoutSetMeal.setMealCheckBox.isChecked = !binding.layoutSetMeal.setMealCheckBox.isChecked
         ThinkingDataAutoTrackHelper.trackViewOnClick(v)
     }
 
@@ -355,7 +359,7 @@ class PlaceOrderFragment : BaseFragment<FragmentPlaceOrderBinding>(FragmentPlace
                             placeOrderVM.rentInfo.isSelectSetMeal = true
                             // Checking the box runs onSetMealChecked and refreshes the price, but
                             // only if the state actually changes.
-                            binding.setMealLayout.setMealCheckBox.isChecked = true
+                            this@PlaceOrderFragment.binding.layoutSetMeal.setMealCheckBox.isChecked = true
                         }
                     }.show(childFragmentManager)
                 }
@@ -530,16 +534,16 @@ class PlaceOrderFragment : BaseFragment<FragmentPlaceOrderBinding>(FragmentPlace
 
             val envInfoVO = placeOrderVM.rentInfo.envInfoVO
             if (envInfoVO != null) {
-                binding.setMealLayout.setMealContainer.visibility = View.VISIBLE
+                binding.layoutSetMeal.setMealContainer.visibility = View.VISIBLE
                 val envName = envInfoVO.name
                 envName?.let {
-                    binding.setMealLayout.setMealName.visibility = View.VISIBLE
-                    binding.setMealLayout.setMealName.text  = envInfoVO.name
+                    binding.layoutSetMeal.setMealName.visibility = View.VISIBLE
+                    binding.layoutSetMeal.setMealName.text  = envInfoVO.name
                     if (envName == null) {
-                        binding.setMealLayout.setMealName.visibility = View.GONE
+                        binding.layoutSetMeal.setMealName.visibility = View.GONE
                     }
                 } ?: run {
-                    binding.setMealLayout.setMealName.visibility = View.GONE
+                    binding.layoutSetMeal.setMealName.visibility = View.GONE
                 }
 
                 if (updateSetMealText) {
@@ -548,8 +552,8 @@ class PlaceOrderFragment : BaseFragment<FragmentPlaceOrderBinding>(FragmentPlace
                         // 本单可减金额取套餐红包最大额与当前红包金额的较小值
                         val maxMoney = if (doubleOr(placeOrderVM.rentInfo.renterHongBaoVO?.maxMoney, 0.0) > placeOrderVM.rentInfo.rentHongBaoMoney) placeOrderVM.rentInfo.rentHongBaoMoney else doubleOr(placeOrderVM.rentInfo.renterHongBaoVO?.maxMoney, 0.0)
                         val saveParsed = BigDecimal(maxMoney).setScale(2, BigDecimal.ROUND_HALF_UP)
-                        binding.setMealLayout.setMealSavingText.text =
-                            Html.fromHtml("送价值<font color=\"#FF5050\">${stringOrEmpty(envInfoVO.total_money)}</font>红包，本单可减" +
+                        binding.layoutSetMeal.setMealSavingText.text =
+                            Html.fromHtml("送价值<font color=\"#FF5050\">${envInfoVO.total_money.stringOrEmpty()}</font>红包，本单可减" +
                                 "<font color=\"#FF5050\">${saveParsed}</font>元")
                     } else if (!placeOrderVM.rentInfo.isSelectSetMeal && placeOrderVM.rentInfo.renterHongBaoVO?.envHBSelect != null) {
 
@@ -559,29 +563,29 @@ class PlaceOrderFragment : BaseFragment<FragmentPlaceOrderBinding>(FragmentPlace
                         val balance = if (saveFee > baseAmount) baseAmount else saveFee
                         val saveParsed = BigDecimal(balance).setScale(2, BigDecimal.ROUND_HALF_UP)
 
-                        binding.setMealLayout.setMealSavingText.text =
-                            Html.fromHtml("送价值<font color=\"#FF5050\">${stringOrEmpty(envInfoVO.total_money)}</font>红包，本单可减" + "<font color=\"#FF5050\">${saveParsed}</font>元")
+                        binding.layoutSetMeal.setMealSavingText.text =
+                            Html.fromHtml("送价值<font color=\"#FF5050\">${envInfoVO.total_money.stringOrEmpty()}</font>红包，本单可减" + "<font color=\"#FF5050\">${saveParsed}</font>元")
 
                     } else {
                         // 其余情况显示下一单可减金额
-                        binding.setMealLayout.setMealSavingText.text =
+                        binding.layoutSetMeal.setMealSavingText.text =
                             Html.fromHtml(
-                                "送价值<font color=\"#FF5050\">${stringOrEmpty(envInfoVO.total_money)}</font>红包，下一单可减<font color=\"#FF5050\">${doubleOr(placeOrderVM.rentInfo.renterHongBaoVO?.maxMoney, 0.0)}</font>元"
+                                "送价值<font color=\"#FF5050\">${envInfoVO.total_money.stringOrEmpty()}</font>红包，下一单可减<font color=\"#FF5050\">${doubleOr(placeOrderVM.rentInfo.renterHongBaoVO?.maxMoney, 0.0)}</font>元"
                             )
                     }
                 }
 
                 // 显示套餐内含张数
                 val totalNum = envInfoVO.total_num
-                binding.setMealLayout.setMealTipText.text =  "内含${totalNum}张红包，点击查看详情"
+                binding.layoutSetMeal.setMealTipText.text =  "内含${totalNum}张红包，点击查看详情"
 
                 // 套餐价格
                 val price = doubleOr(envInfoVO.price, 0.0)
-                binding.setMealLayout.setMealPrice.text =  "${price}元"
+                binding.layoutSetMeal.setMealPrice.text =  "${price}元"
 
                 // 套餐原价（总红包额度）
-                binding.setMealLayout.setMealOriginalPrice.text =   "${envInfoVO.total_money}元"
-                binding.setMealLayout.setMealOriginalPrice.paint.flags =
+                binding.layoutSetMeal.setMealOriginalPrice.text =   "${envInfoVO.total_money}元"
+                binding.layoutSetMeal.setMealOriginalPrice.paint.flags =
                         Paint.STRIKE_THRU_TEXT_FLAG
                 // Added after the packet deduction, so a red packet never reduces the set-meal
                 // price.
@@ -589,7 +593,7 @@ class PlaceOrderFragment : BaseFragment<FragmentPlaceOrderBinding>(FragmentPlace
                     placeOrderVM.rentInfo.rentFactMoney += doubleOr(envInfoVO.price, 0.0)
                 }
             } else {
-                binding.setMealLayout.setMealContainer.visibility = View.GONE
+                binding.layoutSetMeal.setMealContainer.visibility = View.GONE
             }
         } else {
             // 不可用红包的情况
@@ -603,7 +607,7 @@ class PlaceOrderFragment : BaseFragment<FragmentPlaceOrderBinding>(FragmentPlace
 
         // Rounded half-up to 2 places because BigDecimal(double) keeps the full binary expansion:
         // 12.345 shows 12.35. This text is also what goToRent parses for payment.
-        binding.factMoneyTicker.text = BigDecimal(placeOrderVM.rentInfo.rentFactMoney).setScale(
+        binding.mainMoneyText.text = BigDecimal(placeOrderVM.rentInfo.rentFactMoney).setScale(
                 2,
                 BigDecimal.ROUND_HALF_UP
             ).toString()
@@ -697,7 +701,7 @@ class PlaceOrderFragment : BaseFragment<FragmentPlaceOrderBinding>(FragmentPlace
 
         // 更新租金
         val totalRent = calcRentTotal()
-        binding.factMoneyTicker.text = BigDecimal(totalRent).setScale(2,
+        binding.mainMoneyText.text = BigDecimal(totalRent).setScale(2,
             BigDecimal.ROUND_HALF_UP).toString()
     }
 
@@ -714,10 +718,10 @@ class PlaceOrderFragment : BaseFragment<FragmentPlaceOrderBinding>(FragmentPlace
             tagSpans.append(" iOS ").setSpans(TagSpan(mContext, Color.BLACK, Color.BLACK, Color.WHITE))
                 .append(" ")
         }
-        if (stringOrEmpty(renterDetailVO.gameServerName).contains("QQ")) {
+        if (renterDetailVO.gameServerName.stringOrEmpty().contains("QQ")) {
             tagSpans.append(" QQ ").setSpans(TagSpan(mContext, Color.BLACK, Color.BLACK, Color.WHITE))
                 .append(" ")
-        } else if (stringOrEmpty(renterDetailVO.gameServerName).contains("微信")) {
+        } else if (renterDetailVO.gameServerName.stringOrEmpty().contains("微信")) {
             tagSpans.append(" 微信 ").setSpans(TagSpan(mContext, Color.BLACK, Color.BLACK, Color.WHITE))
                 .append(" ")
         }
@@ -750,7 +754,7 @@ class PlaceOrderFragment : BaseFragment<FragmentPlaceOrderBinding>(FragmentPlace
         val renterDetail = placeOrderVM.renterDetail
         // vbox 类型的账号先检查游戏资源，再继续租用
         placeOrderVM.checkVboxTypeWithRent(requireActivity(), renterDetail) {
-            if (stringOrEmpty(renterDetail.yx) == "ios") {
+            if (renterDetail.yx.stringOrEmpty() == "ios") {
                 val tipDialog = CommonTipBtn2Dialog.newInstance()
                 tipDialog.setMessage("该账号为苹果系统账号，与您的手机系统不符，租用错误系统的账号将导致无法正常游戏。\r\n是否继续租用?")
                 // In this dialog the left button continues and the right button cancels.
@@ -759,7 +763,7 @@ class PlaceOrderFragment : BaseFragment<FragmentPlaceOrderBinding>(FragmentPlace
                     App.instance.breakSendRandomRP = true
                     placeOrderVM.startPayment(
                         requireActivity() as PlaceOrderDialogActivity,
-                        BigDecimal(binding.factMoneyTicker.text).toDouble()
+                        BigDecimal(binding.mainMoneyText.text).toDouble()
                     )
                 }
                 tipDialog.setRightButton("取消") {
@@ -770,7 +774,7 @@ class PlaceOrderFragment : BaseFragment<FragmentPlaceOrderBinding>(FragmentPlace
                 App.instance.breakSendRandomRP = true
                 placeOrderVM.startPayment(
                     requireActivity() as PlaceOrderDialogActivity,
-                    BigDecimal(binding.factMoneyTicker.text).toDouble()
+                    BigDecimal(binding.mainMoneyText.text).toDouble()
                 )
             }
         }
