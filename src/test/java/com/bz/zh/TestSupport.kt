@@ -28,3 +28,21 @@ fun loginAs(phone: String): String {
     userCache().put("user_token", token)
     return token
 }
+
+/** Every text that a visible TextView under [view] shows, in layout order. */
+fun shownTexts(view: android.view.View): List<String> = when {
+    !view.isShown -> emptyList()
+    view is android.widget.TextView -> listOf(view.text.toString()).filter { it.isNotBlank() }
+    view is android.view.ViewGroup -> (0 until view.childCount).flatMap { shownTexts(view.getChildAt(it)) }
+    else -> emptyList()
+}
+
+/** Starts the app as the launcher does: the manifest's MAIN/LAUNCHER activity, with the intent Android builds. */
+fun launchApp(): android.app.Activity {
+    TestServer.server
+    val app = org.robolectric.RuntimeEnvironment.getApplication()
+    val intent = app.packageManager.getLaunchIntentForPackage(app.packageName)!!
+    @Suppress("UNCHECKED_CAST")
+    val cls = Class.forName(intent.component!!.className) as Class<android.app.Activity>
+    return org.robolectric.Robolectric.buildActivity(cls, intent).setup().get()
+}
