@@ -108,7 +108,13 @@ class ApiServer(seed: File = File("stubs/server/seed.json")) {
         fun port(): Int = URI(System.getProperty("bz.api.base", "http://127.0.0.1:18080")).port
 
         /** 起一个带全部接口的服务。 */
-        fun create(seed: File = File("stubs/server/seed.json")): ApiServer = ApiServer(seed).also { Routes.install(it) }
+        fun create(seed: File = File("stubs/server/seed.json")): ApiServer = ApiServer(seed).also {
+            Routes.install(it)
+            LoginRoutes.install(it)
+            HomeRoutes.install(it)
+            DetailRoutes.install(it)
+            UserRoutes.install(it)
+        }
     }
 }
 

@@ -32,7 +32,7 @@ object Routes {
             val u = c.user
             mapOf(
                 "alias" to u.str("alias"), "money" to u.str("money"), "photo_img" to "",
-                "rp_num" to u.list("redpackets").size(), "bind_phone_tips" to 0, "alipay_account" to u.str("alipay_account"),
+                "rp_num" to u.list("redpackets").count { UserRoutes.status(it.asJsonObject) == 0 }, "bind_phone_tips" to u.int("bind_phone_tips"), "alipay_account" to u.str("alipay_account"),
             )
         }
         // endregion
@@ -41,7 +41,12 @@ object Routes {
         s.on("/appv3/lite/getGamesHot") { s.data.getAsJsonArray("games") }
         s.on("/appv3/lite/search") { c ->
             val page = c["page"]?.toInt() ?: 1
-            val list = s.accounts().filter { it.str("gid") == c.need("game_id") }
+            // 搜索页只带 keyword：按标题、游戏名或标签找；首页按 game_id 列
+            val kw = c["keyword"]
+            val list = s.accounts().filter { a ->
+                if (kw == null) a.str("gid") == c.need("game_id")
+                else a.str("pn")!!.contains(kw) || s.game(a.str("gid"))?.str("title") == kw || a.getAsJsonArray("tags").any { it.asString == kw }
+            }
                 .filter { c["zt"] == null || it.int("zt") == c["zt"]!!.toInt() }
                 .filter { a -> c["filter_key"]?.let { k -> a.getAsJsonArray("tags").any { it.asString == k } } ?: true }
             mapOf("list" to list.drop((page - 1) * PAGE).take(PAGE).map { s.listItem(it) })

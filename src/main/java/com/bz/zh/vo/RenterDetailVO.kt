@@ -22,7 +22,9 @@ data class RenterDetailVO(
     var hzq: Int? = null,
     var channelDiscount: ChannelDiscount? = null,
     /** 为 1 时是 vbox 账号：下单前要有悬浮窗权限以下载游戏资源 */
-    var is_vbox: Int? = null
+    var is_vbox: Int? = null,
+    /** 为 1 时当前用户已收藏 */
+    var is_collect: Int? = null
 ) : Serializable
 
 /** 租送活动：租满 rent 小时送 give 小时。 */

@@ -92,6 +92,7 @@ class RentDetailAccountEquipInfoFragment :
             binding.heroRankLayout.visibility = View.GONE
         } else {
             binding.heroRankLayout.visibility = View.VISIBLE
+            binding.heroRankRecyclerView.layoutManager = LinearLayoutManager(mContext)
 
             binding.heroRankRecyclerView.adapter = WZRYHeroRankAdapter(heroRanks)
         }

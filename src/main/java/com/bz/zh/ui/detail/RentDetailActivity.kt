@@ -1,12 +1,14 @@
 package com.bz.zh.ui.detail
 
 import android.content.Intent
+import android.view.View
 import androidx.activity.viewModels
 import com.bz.zh.R
 import com.bz.zh.base.BaseAppCompatActivity
 import com.bz.zh.databinding.ActivityRentDetailBinding
 import com.bz.zh.extension.showToast
 import com.bz.zh.ui.order.PlaceOrderDialogActivity
+import com.bz.zh.ui.web.CustomerServiceActivity
 
 /**
  * 账号详情页。Extras come from AccountDetailDialog: "id" the account, "from"/"hifo" the tracking
@@ -25,6 +27,7 @@ class RentDetailActivity : BaseAppCompatActivity<ActivityRentDetailBinding>(Acti
                 return@observe
             }
             binding.rentCouponPriceText.text = "${detail.pmoney}元/时"
+            binding.collectText.text = if (detail.is_collect == 1) "已收藏" else "收藏"
             if (supportFragmentManager.findFragmentById(R.id.fcv_top_area) == null) {
                 supportFragmentManager.beginTransaction()
                     .replace(R.id.fcv_top_area, RentDetailTopAreaFragment::class.java, null)
@@ -40,6 +43,16 @@ class RentDetailActivity : BaseAppCompatActivity<ActivityRentDetailBinding>(Acti
         binding.titleBar.setOnBackClickListener { finish() }
         binding.rentNowLayout.setOnClickListener {
             if (viewModel.getRenterDetail() != null) rent()
+        }
+        binding.root.findViewById<View>(R.id.ll_bottom_cs).setOnClickListener {
+            startActivity(Intent(this, CustomerServiceActivity::class.java))
+        }
+        binding.collectText.setOnClickListener {
+            val detail = viewModel.getRenterDetail() ?: return@setOnClickListener
+            if (!isLoggedIn()) return@setOnClickListener goLogin("rent_detail")
+            viewModel.toggleCollect(detail).observe(this) {
+                binding.collectText.text = if (detail.is_collect == 1) "已收藏" else "收藏"
+            }
         }
     }
 

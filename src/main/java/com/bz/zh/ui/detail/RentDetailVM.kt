@@ -5,6 +5,7 @@ import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.liveData
 import com.bz.zh.base.BaseViewModel
 import com.bz.zh.extension.TrackerHelper
+import com.bz.zh.extension.showToast
 import com.bz.zh.net.Api
 import com.bz.zh.net.ApiResponse
 import com.bz.zh.vo.AccountDescVO
@@ -40,6 +41,17 @@ class RentDetailVM : BaseViewModel() {
             if (res?.isSuccess() == true) renterDetail = res.data
             emit(res)
         }
+    }
+
+    /** 按当前状态收藏或取消收藏，成功后翻转 is_collect；发出是否成功。 */
+    fun toggleCollect(detail: RenterDetailVO): LiveData<Boolean> = liveData {
+        val params = mapOf("token" to getToken(), "id" to detail.id.orEmpty())
+        val res = runCatching {
+            if (detail.is_collect == 1) Api.service().delCollect(params) else Api.service().addCollect(params)
+        }.getOrNull()
+        if (res?.isSuccess() != true) showToast(res?.message ?: "网络异常")
+        else detail.is_collect = if (detail.is_collect == 1) 0 else 1
+        emit(res?.isSuccess() == true)
     }
 
     /** sourceKey (the asking screen) is not sent: the endpoint takes only token and id. */

@@ -1,0 +1,50 @@
+// 我的：资金明细、红包、解绑支付宝、充值下单与到账查询、客服链接。
+package stub.server
+
+import com.google.gson.JsonObject
+import java.time.LocalDate
+import java.util.UUID
+
+object UserRoutes {
+    /** 充值单：trade_no -> 是否已到账；支付渠道回调不存在，未付即未到账。 */
+    val trades = HashMap<String, Boolean>()
+
+    fun install(s: ApiServer) {
+        s.on("/Funds/financialDetail") { c -> c.user.list("funds").map { it.asJsonObject }.page(c) }
+        s.on("/Hongbao/hongbaoList2") { c ->
+            c.user.list("redpackets").map { it.asJsonObject }.map { rp ->
+                mapOf("memo" to "满${rp.str("rent_fee")}元可用", "status" to status(rp), "balance" to rp.str("balance"),
+                    "type_str" to "通用红包", "outtime" to rp.str("outtime"))
+            }.filter { c["status"] == null || it["status"].toString() == c["status"] }.page(c)
+        }
+        s.on("/Appv2/User/delBindAplipay") { c ->
+            val u = c.user
+            val account = u.str("alipay_account").orEmpty()
+            if (account.isEmpty()) throw ApiError("尚未绑定支付宝")
+            if (c["num"] != account) throw ApiError("支付宝账号不一致")
+            u.addProperty("alipay_account", "")
+            ""
+        }
+        s.on("/Appv2/Pay/pay") { c ->
+            c.user
+            if ((c["money"]?.toDoubleOrNull() ?: 0.0) <= 0) throw ApiError("请输入充值金额")
+            val tradeNo = UUID.randomUUID().toString().replace("-", "")
+            trades[tradeNo] = false
+            mapOf("order_info" to "trade_no=$tradeNo&total_amount=${c["money"]}", "trade_no" to tradeNo)
+        }
+        s.on("/Appv2/Pay/checkStatus") { c ->
+            c.user
+            if (trades[c["trade_no"]] != true) throw ApiError("订单未支付")
+            mapOf("status" to 1)
+        }
+        s.on("/user/getKfLink") { mapOf("url" to "https://kf.example.com/chat") }
+    }
+
+    /** 0 可用，2 已过期（已使用的红包不在种子数据里）。 */
+    fun status(rp: JsonObject): Int = if (LocalDate.parse(rp.str("outtime")) < LocalDate.now()) 2 else 0
+
+    private fun <T> List<T>.page(c: Call): List<T> {
+        val size = c["pageSize"]?.toInt() ?: 20
+        return drop(((c["page"]?.toInt() ?: 1) - 1) * size).take(size)
+    }
+}
