@@ -114,6 +114,10 @@ class ApiServer(seed: File = File("stubs/server/seed.json")) {
             HomeRoutes.install(it)
             DetailRoutes.install(it)
             UserRoutes.install(it)
+            OrderRoutes.install(it)
+            OrderListRoutes.install(it)
+            OrderDetailRoutes.install(it)
+            FavoriteRoutes.install(it)
         }
     }
 }

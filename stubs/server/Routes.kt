@@ -21,6 +21,8 @@ object Routes {
             s.login(s.users().firstOrNull { it.str("phone") == phone } ?: newUser(s, phone))
         }
         s.on("/Appv2/Login/loginNew") { c ->
+            // 一键登录（login_code 2）：运营商 token 换本机号码，替身按用户的 jv_token 找
+            if (c["login_code"] == "2") return@on s.login(s.users().firstOrNull { it.str("jv_token") == c.need("access_token") } ?: throw ApiError("一键登录失败，请使用其他方式登录"))
             val user = s.users().firstOrNull { it.str("phone") == c.need("phone") }
             if (user == null || user.str("password") != (c["password"] ?: c["pwd"])) throw ApiError("账号或密码错误")
             s.login(user)
@@ -41,10 +43,10 @@ object Routes {
         s.on("/appv3/lite/getGamesHot") { s.data.getAsJsonArray("games") }
         s.on("/appv3/lite/search") { c ->
             val page = c["page"]?.toInt() ?: 1
-            // 搜索页只带 keyword：按标题、游戏名或标签找；首页按 game_id 列
+            // 搜索页只带 keyword：按标题、游戏名或标签找；首页按 game_id 列；推荐（is_premium）列可租的
             val kw = c["keyword"]
             val list = s.accounts().filter { a ->
-                if (kw == null) a.str("gid") == c.need("game_id")
+                if (kw == null) if (c["is_premium"] == "1") a.int("zt") == 0 else a.str("gid") == c.need("game_id")
                 else a.str("pn")!!.contains(kw) || s.game(a.str("gid"))?.str("title") == kw || a.getAsJsonArray("tags").any { it.asString == kw }
             }
                 .filter { c["zt"] == null || it.int("zt") == c["zt"]!!.toInt() }

@@ -25,6 +25,7 @@ object UserRoutes {
             u.addProperty("alipay_account", "")
             ""
         }
+        s.on("/Funds/getRechargeHbShowNew") { c -> c.user; mapOf("money_list" to s.data.get("recharge_money")) }
         s.on("/Appv2/Pay/pay") { c ->
             c.user
             if ((c["money"]?.toDoubleOrNull() ?: 0.0) <= 0) throw ApiError("请输入充值金额")

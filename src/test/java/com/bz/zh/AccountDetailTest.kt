@@ -70,16 +70,37 @@ class AccountDetailTest {
         val a = open("5001")
         val items = (grid(a).adapter as com.bz.zh.ui.detail.AccountDescAdapter).data
         assertEquals(listOf("英雄", "段位"), items.map { it.name })
-        assertEquals(2, (grid(a).layoutManager as GridLayoutManager).spanCount)
+        val lm = grid(a).layoutManager as GridLayoutManager
+        assertEquals(2, lm.spanCount)
+        lay(a)
+        // 两列的间距：左右外边一样宽
+        assertEquals(lm.getLeftDecorationWidth(grid(a).getChildAt(0)), lm.getRightDecorationWidth(grid(a).getChildAt(1)))
+    }
+
+    private fun lay(a: RentDetailActivity) {
+        val root = a.window.decorView
+        root.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(5000, View.MeasureSpec.AT_MOST))
+        root.layout(0, 0, 1080, root.measuredHeight)
+    }
+
+    @Test
+    fun roleScreenshotOpensTheImageBrowser() {
+        val a = open("6001")
+        idleUntil { a.findViewById<RecyclerView?>(R.id.rv_role)?.adapter != null }
+        a.findViewById<View>(R.id.fl_helper_title).performClick()
+        lay(a)
+        a.findViewById<RecyclerView>(R.id.rv_role).getChildAt(1).findViewById<View>(R.id.iv_role_capture).performClick()
+        val d = org.robolectric.shadows.ShadowDialog.getLatestDialog()
+        assertTrue(d.isShowing)
+        assertEquals(1, (d.window!!.decorView.findViewById<android.view.ViewGroup>(android.R.id.content).getChildAt(0) as android.view.ViewGroup)
+            .let { (it.getChildAt(0) as androidx.viewpager2.widget.ViewPager2).adapter!!.itemCount })
     }
 
     /** Lays out the equipment list and taps its first group's count. */
     private fun tapFirstEquipCount(a: RentDetailActivity): Intent {
         idleUntil { a.findViewById<RecyclerView?>(R.id.rv_equip)?.adapter != null }
         a.findViewById<View>(R.id.fl_helper_title).performClick()
-        val root = a.window.decorView
-        root.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(5000, View.MeasureSpec.AT_MOST))
-        root.layout(0, 0, 1080, root.measuredHeight)
+        lay(a)
         val row = a.findViewById<RecyclerView>(R.id.rv_equip).getChildAt(0)
         assertTrue(shownTexts(row).toString(), shownTexts(row).containsAll(listOf(if (a.intent.getStringExtra("id") == "5001") "英雄皮肤" else "枪械")))
         row.findViewById<View>(R.id.ll_num).performClick()

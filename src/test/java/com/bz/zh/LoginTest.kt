@@ -9,6 +9,15 @@ import android.widget.CheckBox
 import android.widget.EditText
 import android.widget.TextView
 import com.bz.zh.extension.userCache
+import com.bz.zh.constant.LoginWay
+import com.bz.zh.extension.cacheStore
+import com.bz.zh.net.Api
+import com.bz.zh.ui.login.AuthUpholdDialog
+import com.bz.zh.ui.login.JVAuthActivity
+import com.bz.zh.ui.personinfo.AccountAppealActivity
+import com.bz.zh.ui.personinfo.BindPhoneForThirdActivity
+import com.bz.zh.ui.personinfo.LivenessActivity
+import com.google.gson.JsonObject
 import com.bz.zh.c.AuthLoginManager
 import com.bz.zh.ui.login.LoginActivity
 import com.bz.zh.vo.ThirdLoginVO
@@ -121,6 +130,9 @@ class LoginTest {
         ShadowLooper.idleMainLooper()
         assertEquals("请输入正确的手机号", toast())
         assertEquals(null, TestServer.server.smsCodes["23456789012"])
+        a.phone().setText("13812345678")
+        assertEquals("138 1234 5678", a.phone().text.toString())
+        assertTrue(a.getCode().isEnabled)
     }
 
     // 任务 3：未勾协议先弹隐私弹窗，同意后用正确验证码登录，缓存 token、发 login_state、关闭页面
@@ -224,5 +236,116 @@ class LoginTest {
         assertEquals(1f, panel.alpha)
         a.onBackPressed()
         assertTrue(a.isFinishing)
+    }
+
+    private fun LoginActivity.thirdLogin(id: Int, auth: ThirdLoginVO): Intent {
+        findViewById<CheckBox>(R.id.cb_protocol).isChecked = true
+        AuthLoginManager.setNextResult(auth)
+        click(findViewById(id))
+        var next: Intent? = null
+        idleUntil { isFinishing || shadowOf(this).peekNextStartedActivity()?.also { next = it } != null }
+        return next ?: Intent()
+    }
+
+    private fun alias() = TestServer.server.tokens[userCache().getString("user_token")]!!.str("alias")
+
+    // 任务 6：QQ 授权成功用 access_token 在服务端登录
+    @Test
+    fun qqLoginLogsInWithAccessToken() {
+        val a = open()
+        a.thirdLogin(R.id.social_qq_login, ThirdLoginVO(access_token = "qq-openid-0011"))
+        assertTrue(a.isFinishing)
+        assertEquals("小企", alias())
+    }
+
+    // 任务 6：登录维护提示弹窗，申诉打开申诉页并关闭登录；"wap_qq" 打开浏览器的 QQ 网页登录
+    @Test
+    fun upholdDialogAppealsAndWapQqOpensBrowser() {
+        val data = TestServer.server.data
+        val sw = data.getAsJsonObject("switches") ?: JsonObject().also { data.add("switches", it) }
+        try {
+            sw.addProperty("login_uphold_qqlogin", "QQ登录维护中")
+            sw.addProperty("login_uphold_appeal", "1")
+            val a = open()
+            a.findViewById<CheckBox>(R.id.cb_protocol).isChecked = true
+            idleUntil { a.vm.checkUphold(LoginWay.QQLOGIN).appeal }
+            click(a.findViewById(R.id.social_qq_login))
+            ShadowLooper.idleMainLooper()
+            val d = a.supportFragmentManager.fragments.filterIsInstance<AuthUpholdDialog>().single().requireView()
+            assertEquals("QQ登录维护中", d.findViewById<TextView>(R.id.tv_content).text.toString())
+            click(d.findViewById(R.id.btn_confirm))
+            assertEquals(AccountAppealActivity::class.java.name, shadowOf(a).nextStartedActivity.component!!.className)
+            assertTrue(a.isFinishing)
+
+            sw.addProperty("login_uphold_qqlogin", "wap_qq")
+            val b = open()
+            idleUntil { b.vm.checkUphold(LoginWay.QQLOGIN).msg == "wap_qq" }
+            b.findViewById<CheckBox>(R.id.cb_protocol).isChecked = true
+            click(b.findViewById(R.id.social_qq_login))
+            val web = shadowOf(b).nextStartedActivity
+            assertEquals(Intent.ACTION_VIEW, web.action)
+            assertEquals(Api.H5_DOMAIN + "/m/login/qqlogin.html?appid=400100205", web.dataString)
+        } finally {
+            sw.remove("login_uphold_qqlogin")
+            sw.remove("login_uphold_appeal")
+        }
+    }
+
+    // 任务 7：第三方登录后要求绑手机，绑定成功返回 2000 完成登录
+    @Test
+    fun thirdLoginBindsPhoneThenCompletes() {
+        val a = open()
+        val next = a.thirdLogin(R.id.social_qq_login, ThirdLoginVO(access_token = "qq-openid-0012"))
+        assertEquals(BindPhoneForThirdActivity::class.java.name, next.component!!.className)
+        assertTrue(next.getBooleanExtra("isMustBind", false))
+        val bind = Robolectric.buildActivity(BindPhoneForThirdActivity::class.java, next).setup().get()
+        bind.findViewById<EditText>(R.id.et_phone).setText("13100000012")
+        click(bind.findViewById(R.id.tv_get_code))
+        idleUntil { TestServer.server.smsCodes["13100000012"] != null }
+        bind.findViewById<EditText>(R.id.et_code).setText(TestServer.server.smsCodes["13100000012"])
+        click(bind.findViewById(R.id.btn_bind))
+        idleUntil { bind.isFinishing }
+        assertEquals(2000, shadowOf(bind).resultCode)
+        shadowOf(a).receiveResult(next, 2000, null)
+        idleUntil { a.isFinishing }
+        assertEquals("13100000012", TestServer.server.tokens[userCache().getString("user_token")]!!.str("phone"))
+    }
+
+    // 任务 7：要求人脸核验时打开 LivenessActivity，核验通过完成登录
+    @Test
+    fun thirdLoginPassesFaceCheckThenCompletes() {
+        val a = open()
+        val next = a.thirdLogin(R.id.social_wechat_login, ThirdLoginVO(wxAuthCode = "wx-openid-0013"))
+        assertEquals(LivenessActivity::class.java.name, next.component!!.className)
+        assertEquals(3, next.getIntExtra("type", 0))
+        val face = Robolectric.buildActivity(LivenessActivity::class.java, next).setup().get()
+        click(face.findViewById(R.id.btn_start))
+        idleUntil { face.isFinishing }
+        shadowOf(a).receiveResult(next, shadowOf(face).resultCode, null)
+        idleUntil { a.isFinishing }
+        assertEquals("小脸", alias())
+    }
+
+    // 任务 7：一键登录打开 JVAuthActivity，取消提示，授权成功登录
+    @Test
+    fun oneClickOpensJvAuthAndLogsIn() {
+        cacheStore().put("user_one_click_switch", true)
+        cacheStore().put("jv_pre_login", true)
+        val a = open(Intent(RuntimeEnvironment.getApplication(), LoginActivity::class.java).putExtra("pageSource", "main_page"))
+        cacheStore().put("jv_pre_login", false)
+        assertTrue(a.findViewById<View>(R.id.social_jauth_login).isShown)
+        click(a.findViewById(R.id.social_jauth_login))
+        val next = shadowOf(a).nextStartedActivity
+        assertEquals(JVAuthActivity::class.java.name, next.component!!.className)
+        assertEquals("main_page", next.getStringExtra("pageSource"))
+        assertTrue(a.isFinishing)
+        val jv = Robolectric.buildActivity(JVAuthActivity::class.java, next).setup().get()
+        click(jv.findViewById(R.id.btn_login))
+        ShadowLooper.idleMainLooper()
+        assertEquals("登录取消", toast())
+        AuthLoginManager.setNextResult(ThirdLoginVO(access_token = "jv-token-0011"))
+        click(jv.findViewById(R.id.btn_login))
+        idleUntil { jv.isFinishing }
+        assertEquals("小企", alias())
     }
 }

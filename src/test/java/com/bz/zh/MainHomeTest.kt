@@ -9,6 +9,7 @@ import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentActivity
 import androidx.recyclerview.widget.RecyclerView
 import com.bz.zh.event.OrderFailEvent
+import com.bz.zh.event.OrderLimitEvent
 import com.bz.zh.extension.appCache
 import com.bz.zh.extension.cacheStore
 import com.bz.zh.extension.userCache
@@ -296,5 +297,118 @@ class MainHomeTest {
         val next = nextStarted(a)!!
         assertEquals(com.bz.zh.ui.detail.RentDetailActivity::class.java.name, next.component!!.className)
         assertEquals(TestServer.server.accounts().first { it.str("pn") == titles("1")[0] }.str("id"), next.getStringExtra("id"))
+    }
+
+    private fun find(v: View, hit: (View) -> Boolean): View? = if (hit(v)) v
+    else (v as? ViewGroup)?.let { g -> (0 until g.childCount).firstNotNullOfOrNull { find(g.getChildAt(it), hit) } }
+
+    @Test
+    fun pullToRefreshReloadsTheList() {
+        val a = start().get()
+        idleUntil { shownTitles(gamePage(a)).isNotEmpty() }
+        val acc = TestServer.server.accounts().first { it.str("gid") == "1" }
+        val pn = acc.str("pn")
+        acc.addProperty("pn", "刷新后上架")
+        try {
+            val pull = home(a).requireView().findViewById<View>(R.id.pull_refresh_layout)
+            fun touch(action: Int, y: Float) = pull.dispatchTouchEvent(android.view.MotionEvent.obtain(0, 0, action, 10f, y, 0))
+            touch(android.view.MotionEvent.ACTION_DOWN, 0f); touch(android.view.MotionEvent.ACTION_MOVE, 300f); touch(android.view.MotionEvent.ACTION_MOVE, 600f)
+            touch(android.view.MotionEvent.ACTION_UP, 600f)
+            shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(1300))
+            idleUntil { shownTitles(gamePage(a)).contains("刷新后上架") }
+        } finally {
+            acc.addProperty("pn", pn)
+        }
+    }
+
+    @Test
+    fun bannerAndTopLeftIconOpenTheirAdsAddress() {
+        val a = start().get()
+        val root = home(a).requireView()
+        val banner = root.findViewById<ViewGroup>(R.id.topBanners)
+        idleUntil { banner.isShown && root.findViewById<View>(R.id.iv_top_activities).isShown }
+        banner.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(300, View.MeasureSpec.EXACTLY))
+        banner.layout(0, 0, 1080, 300)
+        find(banner) { it is android.widget.ImageView && it.hasOnClickListeners() }!!.performClick()
+        assertEquals("https://ads.example.com/spring", nextStarted(a)!!.getStringExtra("url"))
+        root.findViewById<View>(R.id.iv_top_activities).performClick()
+        val next = nextStarted(a)!!
+        assertEquals(com.bz.zh.ui.web.WebActivity::class.java.name, next.component!!.className)
+        assertEquals("https://ads.example.com/sign", next.getStringExtra("url"))
+    }
+
+    /** 服务端最新版本号高于本机时弹更新 */
+    @Test
+    fun updateDialogShowsForANewerVersion() {
+        val v = TestServer.server.data.getAsJsonObject("app_version")
+        v.addProperty("version_code", 2)
+        try {
+            val a = start().get()
+            idleUntil { dialogs(a).any { it is com.bz.zh.ui.main.AppUpdateDialog } }
+            assertTrue(shownTexts(dialogs(a).single().requireView()).containsAll(listOf("1.1.0", "修复已知问题")))
+        } finally {
+            v.addProperty("version_code", 1)
+        }
+    }
+
+    @Test
+    fun serverPopupsReachTheUserOneAfterAnother() {
+        loginAs("13200000081")
+        val a = start().get()
+        val seen = ArrayList<Class<*>>()
+        repeat(3) {
+            idleUntil { dialogs(a).isNotEmpty() }
+            val d = dialogs(a).single()
+            seen.add(d.javaClass)
+            if (d is FreeMainGameDialog) assertTrue(shownTexts(d.requireView()).contains("新人免费玩一小时"))
+            d.dismiss()
+            idleUntil { dialogs(a).none { it === d } }
+        }
+        assertEquals(setOf(FreeMainGameDialog::class.java, KingGameDialog::class.java, OrderBackDialog::class.java), seen.toSet())
+    }
+
+    @Test
+    fun newcomerRedPacketsAreListedAndToUseReceivesThem() {
+        loginAs("13200000082")
+        val a = start().get()
+        idleUntil { dialogs(a).any { it is com.bz.zh.ui.main.LimitRedPackageDialog } }
+        val rv = dialogs(a).single().requireView().findViewById<RecyclerView>(R.id.rv_red_packet)
+        idleUntil { rv.childCount == 2 }
+        assertEquals(listOf("3", "无门槛红包", "有效期", "3600s", "去使用"), shownTexts(rv.getChildAt(0)))
+        assertEquals(listOf("5", "满20元可用", "有效期2天", "去使用"), shownTexts(rv.getChildAt(1)))
+        rv.getChildAt(0).findViewById<View>(R.id.tv_toUse).performClick()
+        idleUntil { dialogs(a).isEmpty() && a.findViewById<View>(R.id.rp_remind_layout).visibility == View.VISIBLE }
+        assertTrue(a.findViewById<TextView>(R.id.rp_remind_text).text.contains("8"))
+        val u = TestServer.server.users().first { it.str("phone") == "13200000082" }
+        assertEquals(listOf("3.00", "5.00"), u.getAsJsonArray("redpackets").map { it.str("balance") })
+        assertEquals(null, u.get("newcomer_hb"))
+    }
+
+    @Test
+    fun orderLimitShowsItsHint() {
+        val a = start().get()
+        LiveEventBus.get<OrderLimitEvent>("order_failed_limit_in_main").post(OrderLimitEvent(2, "今日撤单过多，暂不能下单"))
+        idleUntil { dialogs(a).any { it is com.bz.zh.ui.order.OrderLimitHintDialog } }
+        assertTrue(shownTexts(dialogs(a).single().requireView()).contains("今日撤单过多，暂不能下单"))
+    }
+
+    /** 未允许安装未知应用时先去授权页，允许后交给安装器 */
+    @Test
+    fun installApkHandsThePathToTheInstaller() {
+        val a = start().get()
+        val apk = java.io.File(a.cacheDir, "update.apk").apply { writeText("apk") }
+        LiveEventBus.get<String>("index_install_apk").post(apk.path)
+        idleUntil { true }
+        assertEquals(android.provider.Settings.ACTION_MANAGE_UNKNOWN_APP_SOURCES, nextStarted(a)!!.action)
+        shadowOf(a.packageManager).setCanRequestPackageInstalls(true)
+        try {
+            LiveEventBus.get<String>("index_install_apk").post(apk.path)
+            idleUntil { true }
+            val next = nextStarted(a)!!
+            assertEquals(Intent.ACTION_VIEW, next.action)
+            assertEquals("application/vnd.android.package-archive", next.type)
+        } finally {
+            shadowOf(a.packageManager).setCanRequestPackageInstalls(false)
+        }
     }
 }

@@ -155,11 +155,63 @@ class UserCentreTest {
     fun rechargeStaysUnpaidWithoutPayment() {
         loginAs("13800000001")
         val a = launch(NewRechargeActivity::class.java)
-        a.findViewById<android.widget.EditText>(R.id.et_amount).setText("20")
+        val amounts = a.findViewById<android.view.ViewGroup>(R.id.ll_amounts)
+        idleUntil { amounts.childCount == 3 }
+        assertEquals(listOf("10元", "50元", "100元"), shownTexts(amounts))
+        amounts.getChildAt(1).performClick()
+        assertEquals("50", a.findViewById<android.widget.EditText>(R.id.et_amount).text.toString())
         a.findViewById<View>(R.id.btn_pay).performClick()
         idleUntil { toast() == "支付未完成" }
         assertFalse(a.isFinishing)
         assertTrue(stub.server.UserRoutes.trades.values.none { it })
+    }
+
+    @Test
+    fun moneyDetailsLoadTheNextPage() {
+        user("13600000004").add("funds", com.google.gson.Gson().toJsonTree((1..25).map {
+            mapOf("jkx_mc" to "记录$it", "jkx_money" to "+1.00", "jkx_tjtimer" to "2026-12-02 09:00:00", "jkx_usermoney" to 1.0) }))
+        loginAs("13600000004")
+        val rv = launch(MyWalletActivity::class.java).findViewById<RecyclerView>(R.id.rv_detail)
+        val ad = rv.adapter as com.bz.zh.adapter.MyMoneyDetailAdapter
+        idleUntil { ad.data.size == 20 }
+        val h = View.MeasureSpec.makeMeasureSpec(50000, View.MeasureSpec.EXACTLY)
+        rv.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), h); rv.layout(0, 0, 1080, 50000)
+        idleUntil { ad.data.size == 25 }
+        assertEquals("记录25", ad.data.last().jkx_mc)
+    }
+
+    @Test
+    fun bottomBannerShowsCachedAdsAndOpensTheirAddress() {
+        userCache().put("user_token", "")
+        mineTab()
+        idleUntil { appCache().getObject("app_user_banner", com.bz.zh.vo.AdsVO::class.java)?.index_user_index?.isNotEmpty() == true }
+        val (a, f) = mineTab()
+        val banner = f.v(R.id.bottom_banner)
+        assertTrue(banner.isShown)
+        banner.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(300, View.MeasureSpec.EXACTLY))
+        banner.layout(0, 0, 1080, 300)
+        fun find(v: View): View? = v as? android.widget.ImageView ?: (v as? android.view.ViewGroup)?.let { g -> (0 until g.childCount).firstNotNullOfOrNull { find(g.getChildAt(it)) } }
+        find(banner)!!.performClick()
+        val next = shadowOf(a).nextStartedActivity
+        assertEquals(com.bz.zh.ui.web.WebActivity::class.java.name, next.component!!.className)
+        assertEquals("https://ads.example.com/vip", next.getStringExtra("url"))
+    }
+
+    @Test
+    fun syncPersonInfoReloadsTheMineTab() {
+        loginAs("13900000002")
+        val (_, f) = mineTab()
+        idleUntil { f.text(R.id.tv_user_name) == "小红" }
+        Thread.sleep(300); idleUntil { true }
+        val u = user("13900000002")
+        val money = u.str("money")
+        u.addProperty("money", "8.00")
+        try {
+            com.jeremyliao.liveeventbus.LiveEventBus.get("sync_person_info", Boolean::class.java).post(true)
+            idleUntil { f.text(R.id.tv_money) == "8.00" }
+        } finally {
+            u.addProperty("money", money)
+        }
     }
 
     @Test

@@ -28,12 +28,16 @@ public final class ActivityNewRechargeBinding implements ViewBinding {
   public final EditText etAmount;
 
   @NonNull
+  public final LinearLayout llAmounts;
+
+  @NonNull
   public final TextView btnPay;
 
-  private ActivityNewRechargeBinding(@NonNull LinearLayout rootView, @NonNull TitleBar titleBar, @NonNull EditText etAmount, @NonNull TextView btnPay) {
+  private ActivityNewRechargeBinding(@NonNull LinearLayout rootView, @NonNull TitleBar titleBar, @NonNull EditText etAmount, @NonNull LinearLayout llAmounts, @NonNull TextView btnPay) {
     this.rootView = rootView;
     this.titleBar = titleBar;
     this.etAmount = etAmount;
+    this.llAmounts = llAmounts;
     this.btnPay = btnPay;
   }
 
@@ -74,13 +78,19 @@ public final class ActivityNewRechargeBinding implements ViewBinding {
         break missingId;
       }
 
+      id = R.id.ll_amounts;
+      LinearLayout llAmounts = rootView.findViewById(id);
+      if (llAmounts == null) {
+        break missingId;
+      }
+
       id = R.id.btn_pay;
       TextView btnPay = rootView.findViewById(id);
       if (btnPay == null) {
         break missingId;
       }
 
-      return new ActivityNewRechargeBinding((LinearLayout) rootView, titleBar, etAmount, btnPay);
+      return new ActivityNewRechargeBinding((LinearLayout) rootView, titleBar, etAmount, llAmounts, btnPay);
     }
     String missingId = rootView.getResources().getResourceName(id);
     throw new NullPointerException("Missing required view with ID: ".concat(missingId));

@@ -3,6 +3,7 @@ package com.bz.zh.databinding;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.EditText;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
@@ -14,7 +15,7 @@ import com.bz.zh.R;
 import com.bz.zh.widget.titilebar.TitleBar;
 
 /**
- * View references for activity_order_info: a title bar, the text the screen shows and its one action.
+ * View references for activity_order_info: a title bar, the text the screen shows, an input and its one action.
  */
 public final class ActivityOrderInfoBinding implements ViewBinding {
   @NonNull
@@ -29,10 +30,14 @@ public final class ActivityOrderInfoBinding implements ViewBinding {
   @NonNull
   public final TextView tvContent;
 
-  private ActivityOrderInfoBinding(@NonNull LinearLayout rootView, @NonNull TitleBar titleBar, @NonNull TextView tvContent, @NonNull TextView tvAction) {
+  @NonNull
+  public final EditText etInput;
+
+  private ActivityOrderInfoBinding(@NonNull LinearLayout rootView, @NonNull TitleBar titleBar, @NonNull TextView tvContent, @NonNull EditText etInput, @NonNull TextView tvAction) {
     this.rootView = rootView;
     this.titleBar = titleBar;
     this.tvContent = tvContent;
+    this.etInput = etInput;
     this.tvAction = tvAction;
   }
 
@@ -74,13 +79,19 @@ public final class ActivityOrderInfoBinding implements ViewBinding {
         break missingId;
       }
 
+      id = R.id.et_input;
+      EditText etInput = (EditText) rootView.findViewById(id);
+      if (etInput == null) {
+        break missingId;
+      }
+
       id = R.id.tv_action;
       TextView tvAction = (TextView) rootView.findViewById(id);
       if (tvAction == null) {
         break missingId;
       }
 
-      return new ActivityOrderInfoBinding((LinearLayout) rootView, titleBar, tvContent, tvAction);
+      return new ActivityOrderInfoBinding((LinearLayout) rootView, titleBar, tvContent, etInput, tvAction);
     }
     String missingId = rootView.getResources().getResourceName(id);
     throw new NullPointerException("Missing required view with ID: ".concat(missingId));

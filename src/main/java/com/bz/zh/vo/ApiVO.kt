@@ -24,10 +24,8 @@ class LimitTimeHbReceiveVO
 class MyRefundVO
 class NewFilterVO
 class OrderCheckLoopVO
-class OrderComplaintVO
 class OrderFailRecommendVO
 class OrderHelperStatusVO
-class OrderRefundProcessVO
 class OrderStateVO
 class PayResultStatusVO
 class PrivacyVO
@@ -38,7 +36,8 @@ class QuickConfigVO
 class QuickFaceVerifySwitchVO
 class QuickInfoVO
 class RNFaceSwitchVO
-class ReChargeMoneyVO
+/** 充值页可选的金额（元） */
+class ReChargeMoneyVO(var money_list: List<String>? = null)
 class RealNameActData
 class RealNameVerifyGuideVO
 class RecallRecommendVO

@@ -40,7 +40,9 @@ data class OrderVO(
     var etimer: String? = null,
     var tsList: List<Any>? = null,
     var refundShow: Int? = null,
-    var appealTimeOut: String? = null
+    var appealTimeOut: String? = null,
+    /** 下单（支付）时间 */
+    var ctime: String? = null
 ) : Serializable
 
 /** 号主协助：helperBtn 按钮状态，autoApplyStatus 为 1 时自动申请。 */
@@ -86,3 +88,11 @@ data class OrderSuccessVO(
 
 /** 下单可选红包列表（getNewUseHongBaoList）。 */
 data class OrderSelectRedVO(var list: ArrayList<RedPacketItem>? = null)
+
+/** 订单的一条投诉记录：内容、时间与处理结果。 */
+data class OrderComplaintVO(var content: String? = null, var ctime: String? = null, var result: String? = null)
+
+/** 退款进度：按时间先后的各步。 */
+data class OrderRefundProcessVO(var list: List<RefundStepVO>? = null)
+
+data class RefundStepVO(var title: String? = null, var time: String? = null)

@@ -60,4 +60,4 @@ data class RPTimeLimitVO(
     var use_threshold: String? = null,
     var isDefault: Int = 0,
     var count_down: Long = 0
-)
+) : Serializable

@@ -27,8 +27,8 @@ data class MyMoneyDetailVO(
     var jkx_usermoney: Double = 0.0
 )
 
-/** 新人红包弹窗：money 为领到的金额。 */
-data class NewUserLimitHbVO(var money: String? = null)
+/** 新人限时红包弹窗：list 为待领取的限时红包。 */
+data class NewUserLimitHbVO(var list: ArrayList<RPTimeLimitVO>? = null) : java.io.Serializable
 
 /** 支付下单：order_info 交给支付 SDK，trade_no 用来查支付结果。 */
 data class RerchargePayVO(var order_info: String? = null, var trade_no: String? = null)

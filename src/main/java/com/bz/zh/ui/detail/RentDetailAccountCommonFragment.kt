@@ -26,11 +26,6 @@ class RentDetailAccountCommonFragment :
     BaseFragment<FragmentRentDetailAccountCommonBinding>(FragmentRentDetailAccountCommonBinding::inflate) {
     private val viewModel: RentDetailVM by activityViewModels()
     override fun initEvent() {
-        binding.accountDescRecycler.addItemDecoration(
-            GridSpacingItemDecoration(
-                3, mContext.dp2px(16f), true
-            )
-        )
         // getRenterDetail() must already hold a value with a non-null id here, or `!!` throws. The
         // observer follows this fragment's lifecycle.
         viewModel.getAccountDesc(getSourceKey(), viewModel.getRenterDetail()?.id!!).observe(this) {
@@ -59,6 +54,8 @@ class RentDetailAccountCommonFragment :
                         mContext, count, GridLayoutManager.VERTICAL, false
                     )
                     binding.accountDescRecycler.layoutManager = gridLayoutManager
+                    // The spacing follows the column count, so the outer edges stay equal.
+                    binding.accountDescRecycler.addItemDecoration(GridSpacingItemDecoration(count, mContext.dp2px(16f), true))
 
                     binding.accountDescRecycler.adapter = AccountDescAdapter(list)
                 } else {

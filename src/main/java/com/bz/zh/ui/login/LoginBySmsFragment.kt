@@ -152,9 +152,9 @@ open class LoginBySmsFragment :
             override fun onTextChanged(s: CharSequence?, start: Int, before: Int, count: Int) {}
             override fun afterTextChanged(s: Editable?) {
                 binding.ivPhoneClear.visibility = if (s.isNullOrEmpty()) View.GONE else View.VISIBLE
-                // Only a complete formatted number of 13 characters enables the code button.
-                binding.tvGetCode.isEnabled =
-                    !s.isNullOrEmpty() && s.length == 13
+                // Only a complete formatted number of 13 characters enables the code button; read
+                // from the field, as after a regrouping setText s is still the text before it.
+                binding.tvGetCode.isEnabled = binding.etPhone.length() == 13
             }
         })
         // 验证码监听 控制登录按钮

@@ -44,15 +44,18 @@ class LoginVM : BaseViewModel() {
     private var sendingSms = false
 
     // region 页面配置
-    /** 取 QQ、微信登录的维护开关；data 为提示语，status 2 表示可申诉 */
+    /** 取 QQ、微信登录的维护开关，data 为提示语；开关 login_uphold_appeal 为 "1" 时可申诉 */
     fun loadPageConfig(source: String?) {
         pageSource = source
         viewModelScope.launch {
+            val appeal = runCatching {
+                Api.service().getSwitch(getToken(), "login_uphold_appeal", "android").data == "1"
+            }.getOrDefault(false)
             for (way in listOf(LoginWay.QQLOGIN, LoginWay.WXLOGIN)) {
                 val r = runCatching {
                     Api.service().getSwitch(getToken(), "login_uphold_" + way.name.lowercase(), "android")
                 }.getOrNull() ?: continue
-                uphold[way] = UpholdCheck(r.data.orEmpty(), r.status == 2)
+                uphold[way] = UpholdCheck(r.data.orEmpty(), appeal)
             }
         }
     }

@@ -47,10 +47,10 @@ class CommonTipBtn2Dialog : BaseDialogFragment<DialogCommonTipBtn2Binding>(Dialo
     }
 
     /**
-     * 右侧确认按钮是否显示
+     * 为 true 时只留右侧确认按钮
      */
     fun setConfirmVisible(visible: Boolean) {
-        rightVisible = visible
+        leftVisible = !visible
     }
 
     fun setButtonsVisible(right: Boolean, left: Boolean) {

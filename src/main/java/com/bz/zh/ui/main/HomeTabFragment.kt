@@ -135,6 +135,10 @@ class HomeTabFragment :
 
         viewModel.initHomeData()
 
+        // 新人限时红包排队弹出
+        viewModel.newcomerHb().observe(viewLifecycleOwner) { vo ->
+            DialogQueueManager.instance.enqueue(DialogShowTask(requireActivity(), LimitRedPackageDialog.newInstance(vo), 2))
+        }
         // 仅登录状态下请求
         if (isLoggedIn()) {
             viewModel.loadLoginData()
@@ -215,9 +219,9 @@ class HomeTabFragment :
             }
         }
 
-        // 左上角活动入口
+        // 左上角活动入口；广告可能先于本页到达，取最近一次
         LiveEventBus.get("ad_activity_top_left_in_main", AdsDataVO::class.java)
-            .observe(viewLifecycleOwner) { adsDataVO ->
+            .observeSticky(viewLifecycleOwner) { adsDataVO ->
                 if (!TextUtils.isEmpty(adsDataVO.img_path) && !TextUtils.isEmpty(adsDataVO.url)) {
                     binding.ivTopActivities.setVisibility(View.VISIBLE)
                     binding.ivTopActivities.loadImage(mContext, adsDataVO.img_path)
@@ -243,7 +247,7 @@ class HomeTabFragment :
         }
 
         LiveEventBus.get("ads_banner_in_main", AdsVO::class.java)
-            .observe(viewLifecycleOwner) { adsVO ->
+            .observeSticky(viewLifecycleOwner) { adsVO ->
                 val bannerList = adsVO.index_top_banner ?: emptyList()
                 if (bannerList.isNotEmpty()) {
                     binding.bannerArea.setVisibility(View.VISIBLE)

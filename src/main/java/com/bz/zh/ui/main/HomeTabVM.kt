@@ -14,7 +14,7 @@ import com.bz.zh.net.ApiResponse
 import com.bz.zh.vo.AppGameVO
 import com.bz.zh.vo.AppVersionVO
 import com.bz.zh.vo.IndexGameVO
-import com.jeremyliao.liveeventbus.LiveEventBus
+import com.bz.zh.vo.NewUserLimitHbVO
 import kotlinx.coroutines.launch
 
 /**
@@ -26,6 +26,7 @@ class HomeTabVM : BaseViewModel() {
     private val appVersion = MutableLiveData<AppVersionVO>()
     private val hotWordList = MutableLiveData<ArrayList<String>>()
     private val refresh = MutableLiveData<Boolean>()
+    private val newcomer = MutableLiveData<NewUserLimitHbVO>()
     private val source = ListSource()
     private var games: List<AppGameVO> = emptyList()
     private var current: AppGameVO? = null
@@ -89,15 +90,16 @@ class HomeTabVM : BaseViewModel() {
     }
 
     /**
-     * 登录用户的新人红包，领到时主页提示
+     * 登录用户待领的新人限时红包，有才弹窗
      */
     fun loadLoginData() {
         viewModelScope.safeLaunch {
             val res = Api.service().newcomerPopupWindow(getToken())
-            val money = res.data?.money
-            if (res.isSuccess && !money.isNullOrEmpty()) LiveEventBus.get<String>("home_show_rp_remind_for_user").post(money)
+            res.data?.takeIf { res.isSuccess && !it.list.isNullOrEmpty() }?.let { newcomer.value = it }
         }
     }
+
+    fun newcomerHb(): LiveData<NewUserLimitHbVO> = newcomer
 
     /**
      * 某个游戏的账号列表，按页、只看可租与筛选项请求

@@ -190,7 +190,7 @@ class OrderDetailAccountInfoFragment :
     private fun renderRefundedOrder(order: OrderVO) {
         binding.run {
             complaint.isVisible = false
-            returnMoneyLayout.isVisible = false
+            returnMoneyLayout.isVisible = true
             returnServiceLayout.isVisible = false
             // For example, return_money 12.5 is shown as "￥12.50".
             returnMoney.text = String.format("%.2f", order.return_money).let { "￥$it" }
@@ -198,6 +198,7 @@ class OrderDetailAccountInfoFragment :
         }
         orderDetailVM.recallState.postValue(false)
         binding.run {
+            accountPwdLayout.isVisible = true
             account.text = order.zh.orDefault()
             password.text = order.mm.orDefault()
         }
@@ -211,6 +212,7 @@ class OrderDetailAccountInfoFragment :
         }
         orderDetailVM.recallState.postValue(false)
         binding.run {
+            accountPwdLayout.isVisible = true
             account.text = order.zh.orDefault()
             password.text = order.mm.orDefault()
         }
@@ -221,6 +223,7 @@ class OrderDetailAccountInfoFragment :
         binding.complaint.isVisible = false
         binding.unlockCodeLayout.isVisible = false
         binding.run {
+            accountPwdLayout.isVisible = true
             account.text = order.zh.orDefault()
             password.text = order.mm.orDefault()
         }
@@ -230,7 +233,7 @@ class OrderDetailAccountInfoFragment :
         binding.run {
             accountLogo.loadImage(mContext, order.imgurl, cornerRadius = 8)
 
-            SpanUtils().run {
+            accountTitle.text = SpanUtils().run {
                 if (order.yx == "android") {
                     appendImage(R.drawable.icon_list_flag_android, 2)
                     append(" ")
@@ -239,8 +242,8 @@ class OrderDetailAccountInfoFragment :
                     append(" ")
                 }
                 append(order.pn.orDefault())
+                create()
             }
-            accountTitle.text = order.pn
             accountTag.text = "${order.gameName}/${order.zoneName}/${order.gameServerName}"
             orderMoney.text = "￥${String.format("%.2f", order.pm)}"
             // hongbaoUseMoney must be non-null here or the !! throws, even though showTotalPrice
@@ -285,7 +288,7 @@ class OrderDetailAccountInfoFragment :
             // 到期时间
             orderEndTime.text = order.etimer
             // 支付时间
-            orderPayTime.text = order.stimer
+            orderPayTime.text = order.ctime ?: order.stimer
             // 上号方式
             if (order.shfs == 3) {
                 alWay.text = "快速上号"

@@ -8,6 +8,7 @@ import android.view.View
 import androidx.activity.result.contract.ActivityResultContracts
 import androidx.lifecycle.lifecycleScope
 import androidx.activity.viewModels
+import androidx.core.view.isVisible
 import com.bz.zh.R
 import com.bz.zh.base.BaseAppCompatActivity
 import com.bz.zh.databinding.ActivityOrderDetailBinding
@@ -237,6 +238,7 @@ class OrderDetailActivity :
         binding.titleBar.setupTitleBar(this)
         binding.tvBottomAction.setOnClickListener(this)
         binding.tvBottomRelet.setOnClickListener(this)
+        intArrayOf(R.id.tv_top_customer_service, R.id.tv_top_refund_process).forEach { findViewById<View>(it).setOnClickListener(this) }
         viewModel.orderId = orderId
 
         skeletonBuilder = Skeleton.bind(binding.llContentRoot).apply {
@@ -309,7 +311,7 @@ class OrderDetailActivity :
                                         val dialogGuide = CommonTipBtn2Dialog.newInstance()
                                         dialogGuide.setTitle("上号引导")
                                         dialogGuide.setHtmlContent(Html.fromHtml(tip))
-                                        // The confirm button is visible only when the guide has no
+                                        // Only the confirm button shows when the guide has no
                                         // images. The tutorial button needs images: type 1 opens
                                         // the image guide, type 3 the video guide, and any other
                                         // type does nothing.
@@ -498,6 +500,8 @@ class OrderDetailActivity :
     private fun loadOrderDetail() {
         viewModel.orderLiveData.observe(this) { orderInfo ->
             viewModel.order = orderInfo
+            findViewById<View>(R.id.tv_top_refund_process).isVisible = orderInfo.refundShow == 1
+            findViewById<View>(R.id.tv_return_money_service)?.setOnClickListener(this)
             viewSkeletonScreen.hide()
         }
 

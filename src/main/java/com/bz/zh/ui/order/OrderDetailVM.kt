@@ -79,12 +79,14 @@ class OrderDetailVM : BaseViewModel() {
     fun checkKickBefore(orderId: String, gid: String): LiveData<ApiResponse<OrderKickBeforeVO>> =
         Api.service().getOrderKickBefore(orderId, gid)
 
-    /** 快速上号订单：取游戏包信息；自动上号订单随即开始协助 */
+    /** 快速上号订单：取游戏包信息；自动上号订单（每次打开页面一次）随即开始协助 */
     fun loadAccount(context: Context, gameId: String, autoLogin: Boolean, orderId: String) {
         viewModelScope.safeLaunch {
             gameInfoLiveData.value = Api.service().autoLoginGames(gameId).data
-            autoLoginStatus = if (autoLogin) 1 else 0
-            if (autoLoginStatus != 0) autoLoginLiveData.value = autoLoginStatus
+            if (autoLogin && autoLoginStatus == 0) {
+                autoLoginStatus = 1
+                autoLoginLiveData.value = autoLoginStatus
+            }
         }
     }
 
@@ -98,7 +100,7 @@ class OrderDetailVM : BaseViewModel() {
     fun markGuideShown() = trackAction("上号引导")
 
     fun trackAction(name: String) =
-        TrackerHelper.track("df_page_click", mapOf("#title" to "租号玩-租赁订单详情", "click_part" to name))
+        TrackerHelper.track("df_page_click", mapOf("#title" to "示例平台-租赁订单详情", "click_part" to name))
 
     /** 加速器上号进行中，离开页面要确认 */
     fun needsConfirmExit(): Boolean = isGameStarted && isServiceRunning
@@ -106,9 +108,10 @@ class OrderDetailVM : BaseViewModel() {
     /** 加速器被系统停掉时，订单仍在进行中才重连 */
     fun shouldRestart(): Boolean = isGameStarted && order?.orderStatus == 0
 
+    /** StartService 的结果为 false：按 shadowsocks 的约定，这表示 VPN 已获允许、服务已启动（true 才是被拒） */
     fun onVpnDenied() {
-        isGameStarted = false
-        showToast("未允许VPN连接，无法启动加速器")
+        isServiceRunning = true
+        showToast("加速器已启动，请打开游戏")
     }
 
     /** 订单结束：停掉加速器，关闭协助通道 */

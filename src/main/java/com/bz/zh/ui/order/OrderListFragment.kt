@@ -125,6 +125,9 @@ class OrderListFragment : BaseLazyFragment<FragmentOrderListBinding>(FragmentOrd
         binding.viewPager.offscreenPageLimit = fragments.size
     }
 
+    // 第一次打开订单页时引导筛选，只显示一次
+    override fun lazyLoad() = viewModel.showGuideOnFilter(mContext, binding.filterIcon)
+
     override fun initEvent() {
         binding.filterIcon.singleClick {
             viewModel.trackClick("筛选")

@@ -91,7 +91,7 @@ class OrderListAdapter : BaseQuickAdapter<OrderVO, BaseViewHolder>(R.layout.item
         holder.getView<ImageView>(R.id.iv_order_game).loadImage(context, item.imgurl, 8)
         holder.setText(R.id.tv_order_title, item.pn)
             .setText(R.id.tv_order_time, "${item.stimer.orEmpty()} 至 ${item.etimer.orEmpty()}")
-            .setText(R.id.tv_order_money, "租金 ¥${item.pm}")
+            .setText(R.id.tv_order_money, "${item.gameName.orEmpty()} 租${item.rentHours ?: 0}小时 租金 ¥${"%.2f".format(item.pm)}")
             .setText(
                 R.id.tv_order_status, when (item.orderStatus) {
                     0 -> "进行中"

@@ -131,7 +131,7 @@ class PlaceOrderNewVM : BaseViewModel() {
     }
 
     /**
-     * 下单，服务端按 money 从余额扣款。成功打开下单成功页并关掉下单弹窗；被要求活体认证时发 livenessIdEvent；
+     * 下单，服务端自算金额（须与 money 一致）从余额扣款。成功打开下单成功页并关掉下单弹窗；被要求活体认证时发 livenessIdEvent；
      * 其余失败提示服务端原因。
      */
     suspend fun continueOrder(activity: PlaceOrderDialogActivity) {

@@ -1,9 +1,15 @@
 package com.bz.zh.ui.wallet
 
+import android.view.Gravity
+import android.widget.LinearLayout
+import android.widget.TextView
 import androidx.lifecycle.lifecycleScope
+import com.bz.zh.R
 import com.alipay.sdk.app.PayTask
 import com.bz.zh.base.BaseAppCompatActivity
 import com.bz.zh.databinding.ActivityNewRechargeBinding
+import com.bz.zh.extension.dp2px
+import com.bz.zh.extension.getColorCompat
 import com.bz.zh.extension.onDebouncedClick
 import com.bz.zh.extension.setupTitleBar
 import com.bz.zh.extension.showToast
@@ -28,6 +34,18 @@ class NewRechargeActivity : BaseAppCompatActivity<ActivityNewRechargeBinding>(Ac
                 return@onDebouncedClick
             }
             lifecycleScope.launch { pay(money) }
+        }
+        // 服务端给的可选金额，点一个即填入
+        Api.service().getRechargeHbShow(token()).observe(this) { r ->
+            r.data?.money_list?.forEach { m ->
+                binding.llAmounts.addView(TextView(this).apply {
+                    text = "${m}元"
+                    gravity = Gravity.CENTER
+                    setPadding(0, dp2px(8f), 0, dp2px(8f))
+                    setBackgroundColor(getColorCompat(R.color.color_df_f5f8fc))
+                    setOnClickListener { binding.etAmount.setText(m) }
+                }, LinearLayout.LayoutParams(0, -2, 1f).apply { marginEnd = dp2px(8f) })
+            }
         }
     }
 
