@@ -95,7 +95,7 @@ class FavoriteTest {
     /** 等主线程把对话框等跑完，取下一个打开的页面 */
     private fun next(a: android.app.Activity): Intent = idleUntil { true }.let { shadowOf(a).nextStartedActivity }
     /** 列表停稳：没有加载更多在途（每次加载结束骨架屏 hide 都会重设 adapter、重建行） */
-    private fun ready(rv: RecyclerView) = (rv.adapter as BaseQuickAdapter<*, *>).loadMoreModule.loadMoreStatus != LoadMoreStatus.Loading
+    private fun ready(rv: RecyclerView) = (rv.adapter as? BaseQuickAdapter<*, *>)?.loadMoreModule?.loadMoreStatus.let { it != null && it != LoadMoreStatus.Loading }
     private fun list(f: AccountCollectionFragment) = f.requireView().v(R.id.rcv_collection) as RecyclerView
 
     /** 手指在刷新布局上往下拉再松开 */
@@ -286,7 +286,7 @@ class FavoriteTest {
         history(*ids.map { it to 4 }.toTypedArray())
         val a = browse()
         a.findViewById<View>(R.id.rb3).performClick()
-        idleUntil { pager(a).currentItem == 3 && dayList(a).adapter!!.itemCount > 0 }
+        idleUntil { pager(a).currentItem == 3 && (dayList(a).adapter as? BrowseCollectionAdapter)?.data?.isNotEmpty() == true }
         val adapter = dayList(a).adapter as BrowseCollectionAdapter
         dayList(a).scrollToPosition(adapter.itemCount - 1)
         idleUntil { adapter.data.size == 12 }

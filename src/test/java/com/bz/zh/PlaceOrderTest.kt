@@ -55,7 +55,7 @@ class PlaceOrderTest {
     /** Opens the order dialog with [intent] and waits for the red-packet row the server's answer fills. */
     private fun open(intent: Intent): PlaceOrderDialogActivity {
         val a = Robolectric.buildActivity(PlaceOrderDialogActivity::class.java, intent).setup().get()
-        idleUntil { a.findViewById<View>(R.id.iv_rp_arrow).visibility == View.VISIBLE }
+        idleUntil { a.findViewById<View>(R.id.iv_rp_arrow)?.visibility == View.VISIBLE }
         return a
     }
 
