@@ -15,8 +15,8 @@ import java.net.URLDecoder
 import java.util.UUID
 import kotlin.random.Random
 
-/** 业务错误：按统一信封返回 status 0 与 message。 */
-class ApiError(message: String) : Exception(message)
+/** 业务错误：按统一信封返回 status 0 与 message，有 data 时一并带上。 */
+class ApiError(message: String, val data: Any? = null) : Exception(message)
 
 /** 请求参数与当前用户。 */
 class Call(val params: Map<String, String>, private val server: ApiServer) {
@@ -60,6 +60,7 @@ class ApiServer(seed: File = File("stubs/server/seed.json")) {
         } catch (e: ApiError) {
             reply.addProperty("status", 0)
             reply.addProperty("message", e.message)
+            if (e.data != null) reply.add("data", gson.toJsonTree(e.data))
         }
         val bytes = reply.toString().toByteArray()
         ex.responseHeaders.add("Content-Type", "application/json; charset=utf-8")

@@ -28,6 +28,7 @@ object LoginRoutes {
             ""
         }
         // 刷脸替身：核验单号交上来即算本人通过
-        s.on("/Face/faceVerify") { c -> c.user; c.need("verify_id"); "" }
+        s.on("/Face/faceVerify") { c -> c.user.addProperty("face_passed", c.need("verify_id")); "" }
+        s.on("/Face/ignoreChkFace") { c -> c.user.addProperty("face_ignored", c.need("type")); "" }
     }
 }

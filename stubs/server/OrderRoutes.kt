@@ -56,10 +56,15 @@ object OrderRoutes {
         s.on("/Appv2/Rent/freeFunTsLimit") { c ->
             val tip = if (c["limit_type"] == "1") s.game(c["game_id"])?.str("order_limit") else null
             if (tip != null) throw ApiError(tip)
+            // 投诉前（limit_type 2）按订单查：订单设了 complaint_limit 即提示，仍可继续
+            s.users().flatMap { it.list("orders") }.firstOrNull { it.str("id") == c["order_id"] }?.str("complaint_limit")
+                ?.let { throw ApiError(it, mapOf("is_tip" to 1)) }
             mapOf("is_tip" to 0)
         }
         s.on("/Appv2/Rent/rentOrderAdd") { c ->
             val u = c.user
+            if (u.int("order_face") == 1 && u.str("face_passed") == null)
+                throw ApiError("下单前需完成人脸认证", mapOf("verify_id" to "ov" + System.nanoTime()))
             val a = s.account(c.need("hao_id"))
             val h = c.need("hours").toInt()
             if (a.int("zt") == 1) throw ApiError("该账号正在出租中")

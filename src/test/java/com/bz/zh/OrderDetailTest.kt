@@ -207,6 +207,17 @@ class OrderDetailTest {
     }
 
     @Test
+    fun aLimitedComplaintShowsTheServersWarningAndMayContinue() {
+        cacheStore().putObject("app_ts_jj_hint_vo", TsJJHintVO(System.currentTimeMillis(), 1, 1))
+        val a = start("910007").get()
+        idleUntil { a.findViewById<View?>(R.id.tv_complaint)?.isShown == true }
+        a.findViewById<View>(R.id.tv_complaint).performClick()
+        idleUntil { a.supportFragmentManager.fragments.any { f -> f.childFragmentManager.fragments.any { it is CommonTipBtn2Dialog } } }
+        dialog(a).run { assertEquals("本月投诉次数较多，再次投诉将影响信誉", text(R.id.tv_message)); tap("继续投诉") }
+        assertEquals("910007", (next(a).getSerializableExtra("order") as OrderVO).id)
+    }
+
+    @Test
     fun complaintHistoryRefundProgressAndServiceOpen() {
         val a = open("910003")
         a.findViewById<View>(R.id.tv_recall_info_more).performClick()

@@ -264,6 +264,21 @@ class PlaceOrderTest {
     }
 
     @Test
+    fun orderRefusedWithAVerifyIdGoesThroughOnceThatFaceCheckPasses() {
+        val a = open(rentNow("1001", "13300000076"))
+        placeOrder(a)
+        val req = started(a, LivenessActivity::class.java, true)
+        assertTrue(req.getStringExtra("verify_id")!!.startsWith("ov"))
+        assertEquals("100.00", user("13300000076").str("money"))
+        val l = Robolectric.buildActivity(LivenessActivity::class.java, req).setup().get()
+        click(l.findViewById(R.id.btn_start))
+        idleUntil { shadowOf(l).resultCode == 1001 }
+        shadowOf(a).receiveResult(req, 1001, null)
+        started(a, OrderSuccessActivity::class.java)
+        assertEquals("83.00", user("13300000076").str("money"))
+    }
+
+    @Test
     fun permissionPromptsShowAndTheOrderContinuesOnceOverlayIsAllowed() {
         val i = rentNow("1001", "13300000074")
         i.putExtra("data", detail(i).apply { is_vbox = 1 })
