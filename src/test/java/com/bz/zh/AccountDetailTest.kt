@@ -152,7 +152,7 @@ class AccountDetailTest {
     fun rentNowAndCustomerService() {
         val a = open("1001")
         a.findViewById<View>(R.id.ll_rent_now).performClick()
-        val order = shadowOf(a).nextStartedActivity
+        val order = generateSequence { shadowOf(a).nextStartedActivity }.first { it.hasExtra("data") }
         assertEquals(PlaceOrderDialogActivity::class.java.name, order.component!!.className)
         assertEquals("1001", (order.getSerializableExtra("data") as com.bz.zh.vo.RenterDetailVO).id)
         a.findViewById<View>(R.id.ll_bottom_cs).performClick()

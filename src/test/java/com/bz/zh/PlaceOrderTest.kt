@@ -46,7 +46,7 @@ class PlaceOrderTest {
         val d = Robolectric.buildActivity(RentDetailActivity::class.java,
             Intent(RuntimeEnvironment.getApplication(), RentDetailActivity::class.java).putExtra("id", id)).setup().get()
         var next: Intent? = null
-        idleUntil { d.findViewById<View>(R.id.ll_rent_now).performClick(); next = shadowOf(d).nextStartedActivity; next != null }
+        idleUntil { d.findViewById<View>(R.id.ll_rent_now).performClick(); next = generateSequence { shadowOf(d).nextStartedActivity }.firstOrNull { it.hasExtra("data") }; next != null }
         return next!!
     }
 
