@@ -207,6 +207,16 @@ class OrderDetailTest {
     }
 
     @Test
+    fun startingAnIosAccountOnlyToastsItsNotice() {
+        cacheStore().put("app_order_health_tip", "")
+        val a = open("910008")
+        idleUntil { a.text(R.id.tv_bottom_action) == "启动游戏" }
+        a.findViewById<View>(R.id.tv_bottom_action).performClick()
+        idleUntil { toast() == "该账号为苹果系统账号，与您的手机系统不符，暂不支持上号，请下载苹果端APP进行上号" }
+        assertEquals(null, shadowOf(a).nextStartedActivityForResult)
+    }
+
+    @Test
     fun aLimitedComplaintShowsTheServersWarningAndMayContinue() {
         cacheStore().putObject("app_ts_jj_hint_vo", TsJJHintVO(System.currentTimeMillis(), 1, 1))
         val a = start("910007").get()
