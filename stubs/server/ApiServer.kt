@@ -12,6 +12,7 @@ import java.io.File
 import java.net.InetSocketAddress
 import java.net.URI
 import java.net.URLDecoder
+import java.time.format.DateTimeFormatter
 import java.util.UUID
 import kotlin.random.Random
 
@@ -126,3 +127,9 @@ class ApiServer(seed: File = File("stubs/server/seed.json")) {
 fun JsonElement.str(key: String): String? = asJsonObject.get(key)?.takeIf { !it.isJsonNull }?.asString
 fun JsonElement.int(key: String): Int = asJsonObject.get(key)?.takeIf { !it.isJsonNull }?.asInt ?: 0
 fun JsonObject.list(key: String): JsonArray = getAsJsonArray(key) ?: JsonArray().also { add(key, it) }
+
+/** 第 page 页（从 1 起），每页 size 条。 */
+fun <T> List<T>.page(c: Call, size: Int): List<T> = drop(((c["page"]?.toInt() ?: 1) - 1) * size).take(size)
+
+/** 接口里的时间格式。 */
+val fmt: DateTimeFormatter = DateTimeFormatter.ofPattern("yyyy-MM-dd HH:mm:ss")

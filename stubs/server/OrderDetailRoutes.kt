@@ -4,10 +4,8 @@ package stub.server
 import com.google.gson.JsonObject
 import java.time.Duration
 import java.time.LocalDateTime
-import java.time.format.DateTimeFormatter
 
 object OrderDetailRoutes {
-    private val fmt = DateTimeFormatter.ofPattern("yyyy-MM-dd HH:mm:ss")
     private fun now() = LocalDateTime.now().format(fmt)
 
     private fun mine(c: Call, key: String) =

@@ -3,16 +3,13 @@ package stub.server
 
 import com.google.gson.JsonObject
 import java.time.LocalDateTime
-import java.time.format.DateTimeFormatter
 
 object OrderListRoutes {
-    private val fmt = DateTimeFormatter.ofPattern("yyyy-MM-dd HH:mm:ss")
 
     fun install(s: ApiServer) {
         s.on("/Appv2/User/rentOrder") { c ->
             val kw = c["keyword"]
             val monthAgo = LocalDateTime.now().minusDays(30)
-            val size = c["size"]?.toInt() ?: 20
             c.user.list("orders").map { it.asJsonObject }
                 .filter { c["status"] == null || it.str("zt") == c["status"] }
                 .filter { c["hide_cancel"] != "1" || it.str("zt") != "3" }
@@ -20,7 +17,7 @@ object OrderListRoutes {
                 .map { vo(s, it) }
                 .filter { kw == null || it["id"] == kw || it["pn"].toString().contains(kw) }
                 .sortedByDescending { it["ctime"].toString() }
-                .drop(((c["page"]?.toInt() ?: 1) - 1) * size).take(size)
+                .page(c, c["size"]?.toInt() ?: 20)
         }
         s.on("/Rent/appealTimeoutFine") { c ->
             val fines = c.user.list("fines").map { it.asJsonObject }.filter { it.int("paid") == 0 }

@@ -3,10 +3,8 @@ package stub.server
 
 import com.google.gson.JsonObject
 import java.time.LocalDateTime
-import java.time.format.DateTimeFormatter
 
 object OrderRoutes {
-    private val fmt = DateTimeFormatter.ofPattern("yyyy-MM-dd HH:mm:ss")
 
     /** 一张可用于本单的红包；env 为套餐内的红包（加购套餐才有）。 */
     private class Rp(val id: String, val balance: Double, val fee: Double, val outtime: String, val env: Boolean) {

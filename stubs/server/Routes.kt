@@ -42,7 +42,6 @@ object Routes {
         // region 首页
         s.on("/appv3/lite/getGamesHot") { s.data.getAsJsonArray("games") }
         s.on("/appv3/lite/search") { c ->
-            val page = c["page"]?.toInt() ?: 1
             // 搜索页只带 keyword：按标题、游戏名或标签找；首页按 game_id 列；推荐（is_premium）列可租的
             val kw = c["keyword"]
             val list = s.accounts().filter { a ->
@@ -51,7 +50,7 @@ object Routes {
             }
                 .filter { c["zt"] == null || it.int("zt") == c["zt"]!!.toInt() }
                 .filter { a -> c["filter_key"]?.let { k -> a.getAsJsonArray("tags").any { it.asString == k } } ?: true }
-            mapOf("list" to list.drop((page - 1) * PAGE).take(PAGE).map { s.listItem(it) })
+            mapOf("list" to list.page(c, PAGE).map { s.listItem(it) })
         }
         // endregion
     }

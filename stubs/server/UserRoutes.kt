@@ -10,12 +10,12 @@ object UserRoutes {
     val trades = HashMap<String, Boolean>()
 
     fun install(s: ApiServer) {
-        s.on("/Funds/financialDetail") { c -> c.user.list("funds").map { it.asJsonObject }.page(c) }
+        s.on("/Funds/financialDetail") { c -> c.user.list("funds").map { it.asJsonObject }.page(c, c["pageSize"]?.toInt() ?: 20) }
         s.on("/Hongbao/hongbaoList2") { c ->
             c.user.list("redpackets").map { it.asJsonObject }.map { rp ->
                 mapOf("memo" to "满${rp.str("rent_fee")}元可用", "status" to status(rp), "balance" to rp.str("balance"),
                     "type_str" to "通用红包", "outtime" to rp.str("outtime"))
-            }.filter { c["status"] == null || it["status"].toString() == c["status"] }.page(c)
+            }.filter { c["status"] == null || it["status"].toString() == c["status"] }.page(c, c["pageSize"]?.toInt() ?: 20)
         }
         s.on("/Appv2/User/delBindAplipay") { c ->
             val u = c.user
@@ -43,9 +43,4 @@ object UserRoutes {
 
     /** 0 可用，2 已过期（已使用的红包不在种子数据里）。 */
     fun status(rp: JsonObject): Int = if (LocalDate.parse(rp.str("outtime")) < LocalDate.now()) 2 else 0
-
-    private fun <T> List<T>.page(c: Call): List<T> {
-        val size = c["pageSize"]?.toInt() ?: 20
-        return drop(((c["page"]?.toInt() ?: 1) - 1) * size).take(size)
-    }
 }

@@ -16,13 +16,12 @@ import com.bz.zh.vo.OrderVO
 abstract class OrderInfoActivity(private val title: String) :
     BaseAppCompatActivity<ActivityOrderInfoBinding>(ActivityOrderInfoBinding::inflate) {
 
-    protected val orderId: String
-        get() = (intent.getSerializableExtra("order") as? OrderVO)?.id ?: intent.getStringExtra("orderId").orEmpty()
+    private val order by lazy { intent.getSerializableExtra("order") as? OrderVO }
+    protected val orderId: String by lazy { order?.id ?: intent.getStringExtra("orderId").orEmpty() }
 
     override fun initView() {
         binding.titleBar.setupTitleBar(this)
         binding.titleBar.setTitleText(title)
-        val order = intent.getSerializableExtra("order") as? OrderVO
         binding.tvContent.text = "订单号：$orderId" +
             (order?.pn?.let { "\n$it" } ?: "") +
             (intent.getStringExtra("appeal_timeout")?.let { "\n申诉截止：$it" } ?: "")

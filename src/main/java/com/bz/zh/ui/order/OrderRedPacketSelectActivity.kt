@@ -26,6 +26,7 @@ class OrderRedPacketSelectActivity :
 
     private val defaultMoney by lazy { intent.getDoubleExtra("defaultMoney", 0.0) }
     private val isEnv by lazy { intent.getBooleanExtra("isEnv", false) }
+    private val redPacketId by lazy { intent.getStringExtra("redPacketId") }
 
     private val adapter = object : BaseQuickAdapter<RedPacketItem, BaseViewHolder>(R.layout.item_order_red_packet_select) {
         override fun convert(holder: BaseViewHolder, item: RedPacketItem) {
@@ -33,7 +34,7 @@ class OrderRedPacketSelectActivity :
             holder.setText(R.id.tv_rp_money, "¥${item.balance}")
                 .setText(R.id.tv_rp_rule, "满${item.rent_fee.doubleOrDefault()}元可用")
                 .setText(R.id.tv_rp_time, if (usable) "有效期至${item.outtime.orEmpty()}" else "未达使用门槛")
-            holder.getView<CheckBox>(R.id.cb_rp_check).isChecked = item.id == intent.getStringExtra("redPacketId")
+            holder.getView<CheckBox>(R.id.cb_rp_check).isChecked = item.id == redPacketId
             holder.itemView.alpha = if (usable) 1f else 0.5f
         }
     }

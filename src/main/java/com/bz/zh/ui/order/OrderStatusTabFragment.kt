@@ -9,7 +9,6 @@ import com.bz.zh.R
 import com.bz.zh.base.BaseLazyFragment
 import com.bz.zh.databinding.FragmentOrderStatusTabBinding
 import com.bz.zh.extension.loadImage
-import com.bz.zh.net.ApiResponse
 import com.bz.zh.ui.wallet.PAGE_SIZE
 import com.bz.zh.ui.wallet.showPage
 import com.bz.zh.vo.OrderVO
@@ -70,8 +69,7 @@ class OrderStatusTabFragment : BaseLazyFragment<FragmentOrderStatusTabBinding>(F
             loading.value = false
             binding.root.finishRefresh()
             if (it.isSuccess) page = p
-            @Suppress("UNCHECKED_CAST")
-            adapter.showPage(p, it as ApiResponse<List<OrderVO>>)
+            adapter.showPage(p, it)
         }
     }
 }

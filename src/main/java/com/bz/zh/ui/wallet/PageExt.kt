@@ -6,7 +6,7 @@ import com.chad.library.adapter.base.BaseQuickAdapter
 const val PAGE_SIZE = 20
 
 /** 分页列表收到一页：第一页替换，之后追加；不足一页即没有更多 */
-fun <T> BaseQuickAdapter<T, *>.showPage(page: Int, resp: ApiResponse<List<T>>) {
+fun <T> BaseQuickAdapter<T, *>.showPage(page: Int, resp: ApiResponse<out List<T>>) {
     val list = resp.data
     if (!resp.isSuccess || list == null) {
         loadMoreModule.loadMoreFail()
