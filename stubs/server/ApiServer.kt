@@ -1,4 +1,5 @@
-// Stand-in for the app's backend (net/Api.kt): an in-memory server on 127.0.0.1, seeded from seed.json beside it.
+// Stand-in for the app's backend (net/Api.kt): an in-memory server on 127.0.0.1, seeded from seed.json beside it;
+// it also stands in for the download host (files/ beside it) and answers the helper WebSocket (OkHttp's MockWebServer).
 package stub.server
 
 import com.google.gson.Gson
@@ -6,15 +7,21 @@ import com.google.gson.JsonArray
 import com.google.gson.JsonElement
 import com.google.gson.JsonObject
 import com.google.gson.JsonParser
-import com.sun.net.httpserver.HttpExchange
-import com.sun.net.httpserver.HttpServer
 import java.io.File
-import java.net.InetSocketAddress
+import java.net.InetAddress
 import java.net.URI
 import java.net.URLDecoder
 import java.time.format.DateTimeFormatter
 import java.util.UUID
 import kotlin.random.Random
+import okhttp3.Response
+import okhttp3.WebSocket
+import okhttp3.WebSocketListener
+import okhttp3.mockwebserver.Dispatcher
+import okhttp3.mockwebserver.MockResponse
+import okhttp3.mockwebserver.MockWebServer
+import okhttp3.mockwebserver.RecordedRequest
+import okio.Buffer
 
 /** 业务错误：按统一信封返回 status 0 与 message，有 data 时一并带上。 */
 class ApiError(message: String, val data: Any? = null) : Exception(message)
@@ -33,27 +40,50 @@ class ApiServer(seed: File = File("stubs/server/seed.json")) {
     /** 已发出的短信验证码：手机号 -> 验证码，登录成功即作废。 */
     val smsCodes = HashMap<String, String>()
     private val routes = HashMap<String, (Call) -> Any?>()
-    private var http: HttpServer? = null
+    private var socket: ((Call, WebSocket) -> Unit)? = null
+    /** 下载站替身：下载地址的路径对应这里的文件 */
+    private val files = File(seed.parentFile, "files")
+    private var http: MockWebServer? = null
 
     fun on(path: String, handler: (Call) -> Any?) {
         routes[path.trim('/').lowercase()] = handler
     }
 
+    /** WebSocket 连上时调用 [handler]，参数取自连接地址的查询串 */
+    fun onSocket(handler: (Call, WebSocket) -> Unit) {
+        socket = handler
+    }
+
     fun start(port: Int): ApiServer = apply {
-        http = HttpServer.create(InetSocketAddress("127.0.0.1", port), 0).apply {
-            createContext("/") { handle(it) }
-            start()
+        http = MockWebServer().apply {
+            dispatcher = object : Dispatcher() {
+                override fun dispatch(request: RecordedRequest): MockResponse = handle(request)
+            }
+            start(InetAddress.getByName("127.0.0.1"), port)
         }
     }
 
-    fun stop() = http?.stop(0)
+    fun stop() = http?.shutdown()
 
-    private fun handle(ex: HttpExchange) {
-        val params = parse(ex.requestURI.rawQuery) + parse(ex.requestBody.readBytes().decodeToString())
-        val route = routes[ex.requestURI.path.trim('/').lowercase()]
+    private fun handle(req: RecordedRequest): MockResponse {
+        val url = req.requestUrl!!
+        val query = parse(url.encodedQuery)
+        if (req.getHeader("Upgrade").equals("websocket", true)) return MockResponse().withWebSocketUpgrade(object : WebSocketListener() {
+            override fun onOpen(webSocket: WebSocket, response: Response) {
+                try {
+                    synchronized(this@ApiServer) { socket?.invoke(Call(query, this@ApiServer), webSocket) }
+                } catch (e: ApiError) {
+                    webSocket.close(1008, e.message)
+                }
+            }
+        })
+        // 既无接口也无文件的路径答 404
+        val route = routes[url.encodedPath.trim('/').lowercase()]
+            ?: return File(files, url.encodedPath.trim('/')).takeIf { it.isFile }?.let { MockResponse().setBody(Buffer().write(it.readBytes())) }
+                ?: MockResponse().setResponseCode(404)
+        val params = query + parse(req.body.readUtf8())
         val reply = JsonObject()
         try {
-            if (route == null) throw ApiError("接口不存在: ${ex.requestURI.path}")
             val result = synchronized(this) { route(Call(params, this)) }
             reply.addProperty("status", 1)
             reply.addProperty("message", "ok")
@@ -63,10 +93,7 @@ class ApiServer(seed: File = File("stubs/server/seed.json")) {
             reply.addProperty("message", e.message)
             if (e.data != null) reply.add("data", gson.toJsonTree(e.data))
         }
-        val bytes = reply.toString().toByteArray()
-        ex.responseHeaders.add("Content-Type", "application/json; charset=utf-8")
-        ex.sendResponseHeaders(200, bytes.size.toLong())
-        ex.responseBody.use { it.write(bytes) }
+        return MockResponse().addHeader("Content-Type", "application/json; charset=utf-8").setBody(reply.toString())
     }
 
     private fun parse(s: String?): Map<String, String> = s.orEmpty().split('&').filter { it.isNotEmpty() }.associate {

@@ -1,4 +1,4 @@
-// 订单详情：详情（到期即完成）、健康时间提示、续租前踢号提示、快速上号的游戏包与引导、加速器线路与日志、投诉与投诉记录、退款进度。
+// 订单详情：详情（预约单开始前倒数、到期即完成）、号主协助通道（有撤单提示的订单连上即发）、健康时间提示、续租前踢号提示、快速上号的游戏包与引导、加速器线路与日志、投诉与投诉记录、退款进度。
 package stub.server
 
 import com.google.gson.JsonObject
@@ -14,8 +14,10 @@ object OrderDetailRoutes {
     private fun any(s: ApiServer, id: String) =
         s.users().flatMap { it.list("orders").map { o -> o.asJsonObject } }.firstOrNull { it.str("id") == id } ?: throw ApiError("订单不存在")
 
-    private fun end(o: JsonObject) = o.str("etimer")?.let { LocalDateTime.parse(it, fmt) }
-        ?: LocalDateTime.parse(o.str("ctime"), fmt).plusHours(o.int("hours").toLong())
+    /** 预约单从 stimer 开始，其余从下单时间开始 */
+    private fun start(o: JsonObject) = LocalDateTime.parse(o.str("stimer") ?: o.str("ctime"), fmt)
+
+    private fun end(o: JsonObject) = o.str("etimer")?.let { LocalDateTime.parse(it, fmt) } ?: start(o).plusHours(o.int("hours").toLong())
 
     private fun pm(o: JsonObject, a: JsonObject) = o.str("pm")?.toDouble() ?: (o.int("hours") * (o.str("pmoney") ?: a.str("pmoney"))!!.toDouble())
 
@@ -23,6 +25,7 @@ object OrderDetailRoutes {
     private fun vo(s: ApiServer, o: JsonObject): Map<String, Any?> {
         val a = s.account(o.str("hid"))
         val left = Duration.between(LocalDateTime.now(), end(o)).seconds
+        val toStart = Duration.between(LocalDateTime.now(), start(o)).seconds
         if (o.str("zt") == "0" && left <= 0) o.addProperty("zt", "2")
         val zt = o.int("zt")
         val rp = o.str("hongbaoUseMoney")?.toDouble() ?: 0.0
@@ -32,10 +35,12 @@ object OrderDetailRoutes {
             "imgurl" to a.str("imgurl"), "gameName" to s.game(a.str("gid"))?.str("title"), "zoneName" to a.str("game_zone_name"),
             "gameServerName" to a.str("game_server_name"), "yx" to if (a.str("game_server_name").orEmpty().startsWith("苹果")) "ios" else "android",
             "shfs" to o.int("shfs"), "unlockCode" to o.str("unlock_code"), "zh" to o.str("zh"), "mm" to o.str("mm"), "jsm" to o.str("jsm"),
-            "orderStatus" to zt, "orderStart" to 1, "remainTime" to if (zt == 0) left else 0, "isAccount" to o.int("is_account"),
+            "orderStatus" to zt, "orderStart" to if (toStart > 0) 0 else 1, "remainTime" to if (zt != 0) 0 else if (toStart > 0) toStart else left,
+            "isAccount" to o.int("is_account"), "verify" to o.int("verify"), "isGuard" to o.int("is_guard"), "autoLogin" to o.int("auto_login"),
+            "helperInfo" to o.get("helper_info"),
             "pm" to pm(o, a), "hongbaoUseMoney" to rp, "bzmoney" to bz, "rentHours" to o.int("hours"),
             "return_money" to if (zt == 3) pm(o, a) - rp + bz else 0.0, "refundResult" to if (zt == 3) 1 else 0,
-            "ctime" to o.str("ctime"), "stimer" to (o.str("stimer") ?: o.str("ctime")), "etimer" to end(o).format(fmt),
+            "ctime" to o.str("ctime"), "stimer" to start(o).format(fmt), "etimer" to end(o).format(fmt),
             "tsList" to o.list("complaints"), "refundShow" to if (zt == 1 || zt == 3) 1 else 0,
             "appealTimeOut" to o.list("complaints").lastOrNull()?.let { LocalDateTime.parse(it.str("ctime"), fmt).plusDays(3).format(fmt) },
         )
@@ -43,6 +48,8 @@ object OrderDetailRoutes {
 
     fun install(s: ApiServer) {
         s.on("/Appv2/User/orderDetail") { c -> vo(s, mine(c, "orderId")) }
+        // 号主协助通道：订单有撤单提示（recall_msg）时连上即发
+        s.onSocket { c, ws -> mine(c, "order_id").str("recall_msg")?.let { ws.send(it) } }
         s.on("/Rent/orderGiveTime") { c ->
             val tip = mine(c, "order_id").str("health_tips")
             mapOf("healthTimeGive" to if (tip == null) 0 else 1, "tips" to tip)

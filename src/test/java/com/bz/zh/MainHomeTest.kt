@@ -337,18 +337,44 @@ class MainHomeTest {
         assertEquals("https://ads.example.com/sign", next.getStringExtra("url"))
     }
 
-    /** 服务端最新版本号高于本机时弹更新 */
-    @Test
-    fun updateDialogShowsForANewerVersion() {
+    /** 服务端最新版本号高于本机时弹更新；[url] 是新版本的下载地址 */
+    private fun update(url: String, body: (MainActivity, DialogFragment) -> Unit) {
         val v = TestServer.server.data.getAsJsonObject("app_version")
         v.addProperty("version_code", 2)
+        v.addProperty("url", url)
         try {
             val a = start().get()
             idleUntil { dialogs(a).any { it is com.bz.zh.ui.main.AppUpdateDialog } }
-            assertTrue(shownTexts(dialogs(a).single().requireView()).containsAll(listOf("1.1.0", "修复已知问题")))
+            body(a, dialogs(a).single())
         } finally {
             v.addProperty("version_code", 1)
+            v.addProperty("url", "https://dl.example.com/app-1.1.0.apk")
         }
+    }
+
+    @Test
+    fun updateDownloadsTheServedFileAndHandsItToTheInstaller() = update("https://dl.example.com/app-1.1.0.apk") { _, d ->
+        assertTrue(shownTexts(d.requireView()).containsAll(listOf("1.1.0", "修复已知问题")))
+        var path: String? = null
+        val installer = androidx.lifecycle.Observer<String> { path = it }
+        LiveEventBus.get<String>("index_install_apk").observeForever(installer)
+        try {
+            d.requireView().findViewById<View>(R.id.tv_progress).performClick()
+            idleUntil { path != null }
+        } finally {
+            LiveEventBus.get<String>("index_install_apk").removeObserver(installer)
+        }
+        assertEquals(java.io.File("stubs/server/files/app-1.1.0.apk").readBytes().toList(), java.io.File(path!!).readBytes().toList())
+    }
+
+    @Test
+    fun updateFromAnUnservedAddressFailsAndMayBeRetried() = update("https://dl.example.com/app-9.9.9.apk") { a, d ->
+        val button = d.requireView().findViewById<TextView>(R.id.tv_progress)
+        button.performClick()
+        idleUntil { button.isEnabled }
+        assertEquals("重新下载", button.text.toString())
+        assertEquals("下载失败，请重试", ShadowToast.getLatestToast()?.view.let { v -> (v as? TextView ?: v?.findViewById<TextView>(android.R.id.message))?.text?.toString() })
+        assertEquals(null, nextStarted(a))
     }
 
     @Test

@@ -12,11 +12,13 @@ import androidx.fragment.app.FragmentActivity
 import androidx.fragment.app.FragmentManager
 import com.bz.zh.extension.cacheStore
 import com.bz.zh.ui.detail.RentDetailActivity
+import com.bz.zh.ui.fastlogin.AutologinAssistActivity
 import com.bz.zh.ui.fastlogin.FlImageGuideDialog
 import com.bz.zh.ui.main.CommonTipBtn2Dialog
 import com.bz.zh.ui.order.OrderComplaintActivity
 import com.bz.zh.ui.order.OrderComplaintMoreActivity
 import com.bz.zh.ui.order.OrderDetailActivity
+import com.bz.zh.ui.order.OrderDetailVM
 import com.bz.zh.ui.order.OrderRefundProcessActivity
 import com.bz.zh.ui.wallet.MyWalletActivity
 import com.bz.zh.ui.web.CustomerServiceActivity
@@ -241,5 +243,62 @@ class OrderDetailTest {
         assertTrue(r.binding.tvContent.text.contains("提交申请  2026-12-01 10:30:00"))
         a.findViewById<View>(R.id.tv_top_customer_service).performClick()
         assertEquals(CustomerServiceActivity::class.java.name, next(a).component!!.className)
+    }
+
+    @Test
+    fun aBookedOrderCountsDownToItsStartAndShowsItsAccount() {
+        val a = open("910009")
+        assertEquals("订单已完成(预约未开始)...", a.text(R.id.tv_state))
+        assertTrue(a.text(R.id.tv_tip), Regex("距离订单开始剩余时间: \\d{2,}:\\d{2}:\\d{2}").matches(a.text(R.id.tv_tip)))
+        assertEquals("zg_game09", a.text(R.id.tv_account))
+        assertEquals("2099-12-30 12:00:00", a.text(R.id.tv_order_end_time))
+    }
+
+    @Test
+    fun aRejectedRecallShowsThatTheOrderGoesOn() {
+        assertEquals("撤单被驳回，订单进行中", open("910010").text(R.id.tv_state))
+    }
+
+    @Test
+    fun aGuardedOrdersRepairButtonOnlyToasts() {
+        val a = open("910011")
+        val repair = a.findViewById<View>(R.id.tv_pwd_repair)
+        assertTrue(repair.isShown)
+        repair.performClick()
+        assertEquals("功能已关闭，请联系客服", toast())
+        assertEquals(View.GONE, open("910002").findViewById<View>(R.id.tv_pwd_repair).visibility)
+    }
+
+    /** Taps 启动游戏 and, in the guide, 启动游戏 again. */
+    private fun startGame(a: OrderDetailActivity) {
+        cacheStore().put("app_order_health_tip", "")
+        idleUntil { a.text(R.id.tv_bottom_action) == "启动游戏" }
+        a.findViewById<View>(R.id.tv_bottom_action).performClick()
+        idleUntil { a.supportFragmentManager.fragments.any { it is CommonTipBtn2Dialog } }
+        dialog(a).tap("启动游戏")
+    }
+
+    @Test
+    fun anAutoApplyOrderStartsThroughTheOwnersAssistScreen() {
+        val a = open("910012")
+        startGame(a)
+        val assist = shadowOf(a).nextStartedActivityForResult.intent
+        assertEquals(AutologinAssistActivity::class.java.name, assist.component!!.className)
+        assertEquals("UC1212", assist.getStringExtra("unlockCode"))
+        // auto_login 订单一打开就走号主协助
+        val b = open("910014")
+        idleUntil { shadowOf(b).peekNextStartedActivityForResult() != null }
+        assertEquals("910014", shadowOf(b).nextStartedActivityForResult.intent.getStringExtra("orderId"))
+    }
+
+    @Test
+    fun theHelperChannelsRecallMessageBlocksTheComplaint() {
+        val a = open("910013")
+        startGame(a)
+        val vm = androidx.lifecycle.ViewModelProvider(a)[OrderDetailVM::class.java]
+        idleUntil { vm.hasRecallMessage }
+        a.findViewById<View>(R.id.tv_complaint).performClick()
+        assertEquals("号主已发起撤单，订单结束前暂不能投诉", toast())
+        assertEquals(null, shadowOf(a).nextStartedActivity)
     }
 }

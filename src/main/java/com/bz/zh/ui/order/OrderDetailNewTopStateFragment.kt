@@ -42,7 +42,7 @@ class OrderDetailNewTopStateFragment :
                     showStartedState(vo)
                 } else if (vo.orderStart == 0) {
                     binding.topState.tvState.text = "订单已完成(预约未开始)..."
-                    showFinishedState(vo)
+                    showStartedState(vo)
                 }
             }
             1 -> {
