@@ -1,13 +1,37 @@
-// 我的：资金明细、红包、解绑支付宝、充值下单与到账查询、客服链接。
+// 我的：资金明细、红包、解绑支付宝、充值下单、到账通知（测试调用）与到账查询、客服链接。
 package stub.server
 
 import com.google.gson.JsonObject
+import java.math.BigDecimal
 import java.time.LocalDate
+import java.time.LocalDateTime
 import java.util.UUID
 
 object UserRoutes {
-    /** 充值单：trade_no -> 是否已到账；支付渠道回调不存在，未付即未到账。 */
-    val trades = HashMap<String, Boolean>()
+    /** 充值单：用户、金额，是否已付（只有 [notifyPaid] 记为已付）。 */
+    class Trade(val user: JsonObject, val money: BigDecimal, var paid: Boolean = false)
+
+    /** trade_no -> 充值单 */
+    val trades = HashMap<String, Trade>()
+
+    /**
+     * 支付宝到账通知的替身，只由测试自己调用：按支付串里的 trade_no 把充值单记为已付，
+     * 金额一次性加到余额并记一条资金明细；重复通知不再入账。
+     */
+    fun notifyPaid(s: ApiServer, orderInfo: String) = synchronized(s) {
+        val t = trades[orderInfo.substringAfter("trade_no=").substringBefore('&')]
+        if (t != null && !t.paid) {
+            t.paid = true
+            val balance = t.user.str("money")!!.toBigDecimal() + t.money
+            t.user.addProperty("money", balance.setScale(2).toPlainString())
+            t.user.list("funds").add(JsonObject().apply {
+                addProperty("jkx_mc", "账户充值")
+                addProperty("jkx_money", "+" + t.money.setScale(2).toPlainString())
+                addProperty("jkx_tjtimer", LocalDateTime.now().format(fmt))
+                addProperty("jkx_usermoney", balance)
+            })
+        }
+    }
 
     fun install(s: ApiServer) {
         s.on("/Funds/financialDetail") { c -> c.user.list("funds").map { it.asJsonObject }.page(c, c["pageSize"]?.toInt() ?: 20) }
@@ -27,15 +51,16 @@ object UserRoutes {
         }
         s.on("/Funds/getRechargeHbShowNew") { c -> c.user; mapOf("money_list" to s.data.get("recharge_money")) }
         s.on("/Appv2/Pay/pay") { c ->
-            c.user
-            if ((c["money"]?.toDoubleOrNull() ?: 0.0) <= 0) throw ApiError("请输入充值金额")
+            val u = c.user
+            val money = c["money"]?.toBigDecimalOrNull()
+            if (money == null || money <= BigDecimal.ZERO) throw ApiError("请输入充值金额")
             val tradeNo = UUID.randomUUID().toString().replace("-", "")
-            trades[tradeNo] = false
+            trades[tradeNo] = Trade(u, money)
             mapOf("order_info" to "trade_no=$tradeNo&total_amount=${c["money"]}", "trade_no" to tradeNo)
         }
         s.on("/Appv2/Pay/checkStatus") { c ->
             c.user
-            if (trades[c["trade_no"]] != true) throw ApiError("订单未支付")
+            if (trades[c["trade_no"]]?.paid != true) throw ApiError("订单未支付")
             mapOf("status" to 1)
         }
         s.on("/user/getKfLink") { mapOf("url" to "https://kf.example.com/chat") }

@@ -29,6 +29,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowToast
+import stub.server.list
 import stub.server.str
 
 @RunWith(RobolectricTestRunner::class)
@@ -163,7 +164,33 @@ class UserCentreTest {
         a.findViewById<View>(R.id.btn_pay).performClick()
         idleUntil { toast() == "支付未完成" }
         assertFalse(a.isFinishing)
-        assertTrue(stub.server.UserRoutes.trades.values.none { it })
+        assertTrue(stub.server.UserRoutes.trades.values.none { it.paid && it.user === user("13800000001") })
+        assertEquals("100.00", user("13800000001").str("money"))
+    }
+
+    @Test
+    fun aPaidRechargeReachesTheBalanceOnce() {
+        val token = loginAs("13900000002")
+        val w = Robolectric.buildActivity(MyWalletActivity::class.java).setup()
+        val balance = w.get().findViewById<android.widget.TextView>(R.id.tv_balance)
+        idleUntil { balance.text == "余额（元）：1.00" }
+        w.get().findViewById<View>(R.id.tv_recharge).performClick()
+        val r = launch(NewRechargeActivity::class.java, shadowOf(w.get()).nextStartedActivity)
+        r.findViewById<android.widget.EditText>(R.id.et_amount).setText("25.5")
+        var orderInfo = ""
+        com.alipay.sdk.app.PayTask.setNextResultStatus("9000") { orderInfo = it; stub.server.UserRoutes.notifyPaid(TestServer.server, it) }
+        w.pause()
+        r.findViewById<View>(R.id.btn_pay).performClick()
+        idleUntil { r.isFinishing }
+        assertEquals("充值成功", toast())
+        w.resume()
+        idleUntil { balance.text == "余额（元）：26.50" && shownTexts(w.get().findViewById(R.id.rv_detail)).contains("+25.50") }
+        // 再查一次、再通知一次都不再入账
+        val tradeNo = orderInfo.substringAfter("trade_no=").substringBefore('&')
+        kotlinx.coroutines.runBlocking { assertTrue(com.bz.zh.net.Api.service().checkPayStatus(token, tradeNo, "alipay").isSuccess) }
+        stub.server.UserRoutes.notifyPaid(TestServer.server, orderInfo)
+        assertEquals("26.50", user("13900000002").str("money"))
+        assertEquals(1, user("13900000002").list("funds").size())
     }
 
     @Test
