@@ -159,6 +159,22 @@ class PlaceOrderTest {
     }
 
     @Test
+    fun quickTapsEndOnThePriceOfTheLastHours() {
+        // 满 20 减 3：2 小时 7.00 元不够，连点到 6 小时 21.00 元才用上红包
+        val i = rentNow("1001", "13300000072")
+        repeat(5) {
+            val a = open(i)
+            repeat(4) { a.findViewById<View>(R.id.iv_add_hours).performClick() }
+            idleUntil { text(a, R.id.tv_rp) == "已选最优-¥3.00" }
+            // 先发的请求此后才到也不能改掉价格
+            Thread.sleep(300)
+            idleUntil { true }
+            assertEquals("已选最优-¥3.00", text(a, R.id.tv_rp))
+            assertEquals("28.00", amount(a))
+        }
+    }
+
+    @Test
     fun pickerListsThePacketsAndTheChosenOneSetsThePrice() {
         val a = open(rentNow("1001", "13300000071"))
         plus(a, 4, "26.00")

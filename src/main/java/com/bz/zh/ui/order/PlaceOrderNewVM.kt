@@ -78,8 +78,13 @@ class PlaceOrderNewVM : BaseViewModel() {
         if (missing) requestPermissionEvent.value = true
     }
 
-    /** 按当前时长和是否加购套餐取最优红包；请求失败只提示，价格保持不变 */
+    /**
+     * 按当前时长和是否加购套餐取最优红包；请求失败只提示，价格保持不变。
+     * 连点时先发的请求可能后到：只应用仍与当前时长和套餐选择相符的答复
+     */
     fun refreshPrice() {
+        val hours = rentInfo.renterHours
+        val setMeal = rentInfo.isSelectSetMeal
         val params = hashMapOf<String, Any>(
             "token" to getToken(),
             "hao_id" to renterDetail.id.orEmpty(),
@@ -90,6 +95,7 @@ class PlaceOrderNewVM : BaseViewModel() {
         )
         viewModelScope.launch {
             val resp = runCatching { Api.service().getNewCountUseHongBao(params) }.getOrNull()
+            if (hours != rentInfo.renterHours || setMeal != rentInfo.isSelectSetMeal) return@launch
             if (resp?.isSuccess == true) redPacketEvent.value = Pair(resp.data != null, resp.data)
             else showToast(resp?.message ?: "网络异常，请稍后重试")
         }
