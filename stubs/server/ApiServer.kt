@@ -118,6 +118,9 @@ class ApiServer(seed: File = File("stubs/server/seed.json")) {
         smsCodes[phone] = it
         println("[短信] $phone 验证码 $it")
     }
+
+    /** 发人脸核验单号并记在用户名下，核验时只认这些单号。 */
+    fun issueFaceId(user: JsonObject, prefix: String): String = (prefix + System.nanoTime()).also { user.list("face_ids").add(it) }
     // endregion
 
     /** 账号列表条目（IndexGameListVO 的字段）。 */

@@ -48,7 +48,7 @@ object OrderRoutes {
         }
         s.on("/Face/whetherFaceVerify") { c ->
             val u = c.user
-            if (u.int("face_check") == 1) mapOf("verifyId" to "fv" + System.nanoTime(), "rname" to u.str("alias")) else null
+            if (u.int("face_check") == 1) mapOf("verifyId" to s.issueFaceId(u, "fv"), "rname" to u.str("alias")) else null
         }
         // 下单前（limit_type 1）按游戏查：游戏设了 order_limit 即提示
         s.on("/Appv2/Rent/freeFunTsLimit") { c ->
@@ -62,7 +62,7 @@ object OrderRoutes {
         s.on("/Appv2/Rent/rentOrderAdd") { c ->
             val u = c.user
             if (u.int("order_face") == 1 && u.str("face_passed") == null)
-                throw ApiError("下单前需完成人脸认证", mapOf("verify_id" to "ov" + System.nanoTime()))
+                throw ApiError("下单前需完成人脸认证", mapOf("verify_id" to s.issueFaceId(u, "ov")))
             val a = s.account(c.need("hao_id"))
             val h = c.need("hours").toInt()
             if (a.int("zt") == 1) throw ApiError("该账号正在出租中")

@@ -37,6 +37,7 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowLooper
 import org.robolectric.shadows.ShadowToast
+import stub.server.list
 import stub.server.str
 import java.util.concurrent.TimeUnit
 
@@ -326,13 +327,21 @@ class LoginTest {
         assertEquals("小脸", alias())
     }
 
-    // 任务 7：一键登录打开 JVAuthActivity，取消提示，授权成功登录
+    /** 应用从启动器启动、SDK 初始化写完缓存后，未登录点“收藏”打开的登录页；[preLogin] 为预取号的答复 */
+    private fun loginFromApp(preLogin: Boolean): LoginActivity {
+        AuthLoginManager.setNextPreLogin(preLogin)
+        cacheStore().remove("user_one_click_switch")
+        val main = launchApp()
+        idleUntil { cacheStore().contains("user_one_click_switch") }
+        main.findViewById<android.view.ViewGroup>(R.id.bottom_bar).getChildAt(1).performClick()
+        return open(shadowOf(main).nextStartedActivity)
+    }
+
+    // 一键登录：启动时预取号可用（开关在种子里打开）才显示入口；它打开 JVAuthActivity，取消提示，授权成功登录
     @Test
-    fun oneClickOpensJvAuthAndLogsIn() {
-        cacheStore().put("user_one_click_switch", true)
-        cacheStore().put("jv_pre_login", true)
-        val a = open(Intent(RuntimeEnvironment.getApplication(), LoginActivity::class.java).putExtra("pageSource", "main_page"))
-        cacheStore().put("jv_pre_login", false)
+    fun oneClickShowsWhenTheStartPreLogsInAndSignsInThroughJvAuth() {
+        assertFalse(loginFromApp(false).findViewById<View>(R.id.social_jauth_login).isShown)
+        val a = loginFromApp(true)
         assertTrue(a.findViewById<View>(R.id.social_jauth_login).isShown)
         click(a.findViewById(R.id.social_jauth_login))
         val next = shadowOf(a).nextStartedActivity
@@ -347,5 +356,33 @@ class LoginTest {
         click(jv.findViewById(R.id.btn_login))
         idleUntil { jv.isFinishing }
         assertEquals("小企", alias())
+    }
+
+    // 申诉：登录受限、没有 token 的用户按手机号提交，服务端记在该用户名下
+    @Test
+    fun anAppealIsKeptWithThatPhonesUser() {
+        val a = Robolectric.buildActivity(AccountAppealActivity::class.java).setup().get()
+        a.findViewById<EditText>(R.id.et_phone).setText("1310000")
+        a.findViewById<EditText>(R.id.et_content).setText("登录一直提示维护，请帮忙恢复")
+        click(a.findViewById(R.id.btn_submit))
+        idleUntil { toast() == "请填写正确的手机号和申诉说明" }
+        a.findViewById<EditText>(R.id.et_phone).setText("13100000013")
+        click(a.findViewById(R.id.btn_submit))
+        idleUntil { a.isFinishing }
+        assertEquals("申诉已提交，结果会短信通知您", toast())
+        val u = TestServer.server.users().first { it.str("phone") == "13100000013" }
+        assertEquals(listOf("登录一直提示维护，请帮忙恢复"), u.list("appeals").map { it.str("content") })
+    }
+
+    // 人脸核验只认服务端发给该用户的单号
+    @Test
+    fun aMadeUpVerifyIdIsRefused() {
+        val token = loginAs("13600000004")
+        val face = Robolectric.buildActivity(LivenessActivity::class.java, Intent(RuntimeEnvironment.getApplication(), LivenessActivity::class.java)
+            .putExtra("verify_id", "fv-made-up").putExtra("userToken", token).putExtra("type", 3)).setup().get()
+        click(face.findViewById(R.id.btn_start))
+        idleUntil { toast() == "核验单号无效，请重新认证" }
+        assertFalse(face.isFinishing)
+        assertFalse(TestServer.server.tokens[token]!!.str("face_passed") == "fv-made-up")
     }
 }

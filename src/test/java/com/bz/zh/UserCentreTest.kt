@@ -143,6 +143,25 @@ class UserCentreTest {
     }
 
     @Test
+    fun loggingOutFromSettingsShowsTheLoggedOutMineAndCollectionAsksForLogin() {
+        loginAs("13500000005")
+        val (a, f) = mineTab()
+        idleUntil { f.text(R.id.tv_user_name) == "小藏" }
+        f.v(R.id.tv_service_setting).performClick()
+        val s = launch(SettingActivity::class.java, shadowOf(a).nextStartedActivity)
+        val logout = s.findViewById<android.widget.TextView>(R.id.tv_logout)
+        assertEquals("退出登录", logout.text.toString())
+        logout.performClick()
+        assertTrue(s.isFinishing)
+        idleUntil { f.text(R.id.tv_user_name) == "登录/注册" }
+        assertEquals("--", f.text(R.id.tv_money))
+        assertEquals("", userCache().getString("user_alias"))
+        a.findViewById<android.view.ViewGroup>(R.id.bottom_bar).getChildAt(1).performClick()
+        assertEquals(com.bz.zh.ui.login.LoginActivity::class.java.name, shadowOf(a).nextStartedActivity.component!!.className)
+        assertFalse(launch(SettingActivity::class.java).findViewById<View>(R.id.tv_logout).isShown)
+    }
+
+    @Test
     fun walletShowsBalanceAndMoneyDetails() {
         loginAs("13800000001")
         val a = launch(MyWalletActivity::class.java)

@@ -14,7 +14,7 @@ import androidx.viewbinding.ViewBinding;
 import com.bz.zh.R;
 
 /**
- * View references for activity_setting: its title bar.
+ * View references for activity_setting: its title bar and the log-out row.
  */
 public final class ActivitySettingBinding implements ViewBinding {
   @NonNull
@@ -26,11 +26,15 @@ public final class ActivitySettingBinding implements ViewBinding {
   @NonNull
   public final TextView titleText;
 
+  @NonNull
+  public final TextView logoutText;
+
   private ActivitySettingBinding(@NonNull LinearLayout rootView, @NonNull ImageView backImage,
-      @NonNull TextView titleText) {
+      @NonNull TextView titleText, @NonNull TextView logoutText) {
     this.rootView = rootView;
     this.backImage = backImage;
     this.titleText = titleText;
+    this.logoutText = logoutText;
   }
 
   @Override
@@ -71,7 +75,13 @@ public final class ActivitySettingBinding implements ViewBinding {
         break missingId;
       }
 
-      return new ActivitySettingBinding((LinearLayout) rootView, backImage, titleText);
+      id = R.id.tv_logout;
+      TextView logoutText = (TextView) rootView.findViewById(id);
+      if (logoutText == null) {
+        break missingId;
+      }
+
+      return new ActivitySettingBinding((LinearLayout) rootView, backImage, titleText, logoutText);
     }
     String missingId = rootView.getResources().getResourceName(id);
     throw new NullPointerException("Missing required view with ID: ".concat(missingId));
