@@ -3,6 +3,7 @@ package stub.server
 
 import com.google.gson.JsonObject
 import java.math.BigDecimal
+import java.math.RoundingMode
 import java.time.LocalDate
 import java.time.LocalDateTime
 import java.util.UUID
@@ -26,7 +27,7 @@ object UserRoutes {
             t.user.addProperty("money", balance.setScale(2).toPlainString())
             t.user.list("funds").add(JsonObject().apply {
                 addProperty("jkx_mc", "账户充值")
-                addProperty("jkx_money", "+" + t.money.setScale(2).toPlainString())
+                addProperty("jkx_money", "+" + t.money.toPlainString())
                 addProperty("jkx_tjtimer", LocalDateTime.now().format(fmt))
                 addProperty("jkx_usermoney", balance)
             })
@@ -55,7 +56,7 @@ object UserRoutes {
             val money = c["money"]?.toBigDecimalOrNull()
             if (money == null || money <= BigDecimal.ZERO) throw ApiError("请输入充值金额")
             val tradeNo = UUID.randomUUID().toString().replace("-", "")
-            trades[tradeNo] = Trade(u, money)
+            trades[tradeNo] = Trade(u, money.setScale(2, RoundingMode.HALF_UP))
             mapOf("order_info" to "trade_no=$tradeNo&total_amount=${c["money"]}", "trade_no" to tradeNo)
         }
         s.on("/Appv2/Pay/checkStatus") { c ->
