@@ -96,7 +96,8 @@ class ApiServer(seed: File = File("stubs/server/seed.json")) {
         return MockResponse().addHeader("Content-Type", "application/json; charset=utf-8").setBody(reply.toString())
     }
 
-    private fun parse(s: String?): Map<String, String> = s.orEmpty().split('&').filter { it.isNotEmpty() }.associate {
+    /** 表单或查询串（a=1&b=2）拆成参数 */
+    fun parse(s: String?): Map<String, String> = s.orEmpty().split('&').filter { it.isNotEmpty() }.associate {
         val kv = it.split('=', limit = 2)
         URLDecoder.decode(kv[0], "UTF-8") to URLDecoder.decode(kv.getOrElse(1) { "" }, "UTF-8")
     }

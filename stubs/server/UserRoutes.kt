@@ -20,7 +20,7 @@ object UserRoutes {
      * 金额一次性加到余额并记一条资金明细；重复通知不再入账。
      */
     fun notifyPaid(s: ApiServer, orderInfo: String) = synchronized(s) {
-        val t = trades[orderInfo.substringAfter("trade_no=").substringBefore('&')]
+        val t = trades[s.parse(orderInfo)["trade_no"]]
         if (t != null && !t.paid) {
             t.paid = true
             val balance = t.user.str("money")!!.toBigDecimal() + t.money

@@ -264,6 +264,15 @@ class PlaceOrderTest {
         assertEquals(0, user("13300000074").getAsJsonArray("orders").size())
     }
 
+    /** Passes the face check that [req] opens and waits for the order to go through. */
+    private fun passFaceCheck(a: PlaceOrderDialogActivity, req: Intent) {
+        val l = Robolectric.buildActivity(LivenessActivity::class.java, req).setup().get()
+        click(l.findViewById(R.id.btn_start))
+        idleUntil { shadowOf(l).resultCode == 1001 }
+        shadowOf(a).receiveResult(req, 1001, null)
+        started(a, OrderSuccessActivity::class.java)
+    }
+
     @Test
     fun faceCheckOpensLivenessAndItsPassContinuesTheOrder() {
         val a = open(rentNow("1001", "13300000072"))
@@ -271,11 +280,7 @@ class PlaceOrderTest {
         val req = started(a, LivenessActivity::class.java, true)
         assertEquals(4, req.getIntExtra("type", 0))
         assertEquals("下单乙", req.getStringExtra("userName"))
-        val l = Robolectric.buildActivity(LivenessActivity::class.java, req).setup().get()
-        click(l.findViewById(R.id.btn_start))
-        idleUntil { shadowOf(l).resultCode == 1001 }
-        shadowOf(a).receiveResult(req, 1001, null)
-        started(a, OrderSuccessActivity::class.java)
+        passFaceCheck(a, req)
         assertEquals("83.00", user("13300000072").str("money"))
     }
 
@@ -286,11 +291,7 @@ class PlaceOrderTest {
         val req = started(a, LivenessActivity::class.java, true)
         assertTrue(req.getStringExtra("verify_id")!!.startsWith("ov"))
         assertEquals("100.00", user("13300000076").str("money"))
-        val l = Robolectric.buildActivity(LivenessActivity::class.java, req).setup().get()
-        click(l.findViewById(R.id.btn_start))
-        idleUntil { shadowOf(l).resultCode == 1001 }
-        shadowOf(a).receiveResult(req, 1001, null)
-        started(a, OrderSuccessActivity::class.java)
+        passFaceCheck(a, req)
         assertEquals("83.00", user("13300000076").str("money"))
     }
 

@@ -205,7 +205,7 @@ class UserCentreTest {
         w.resume()
         idleUntil { balance.text == "余额（元）：26.50" && shownTexts(w.get().findViewById(R.id.rv_detail)).contains("+25.50") }
         // 再查一次、再通知一次都不再入账
-        val tradeNo = orderInfo.substringAfter("trade_no=").substringBefore('&')
+        val tradeNo = TestServer.server.parse(orderInfo).getValue("trade_no")
         kotlinx.coroutines.runBlocking { assertTrue(com.bz.zh.net.Api.service().checkPayStatus(token, tradeNo, "alipay").isSuccess) }
         stub.server.UserRoutes.notifyPaid(TestServer.server, orderInfo)
         assertEquals("26.50", user("13900000002").str("money"))
