@@ -129,7 +129,7 @@ class ApiServer(seed: File = File("stubs/server/seed.json")) {
         "id" to a.str("id"), "pn" to a.str("pn"), "pmoney" to a.str("pmoney"), "szq" to a.str("szq"),
         "zt" to a.int("zt"), "maintenance_status" to a.int("maintenance_status"), "imgurl" to a.str("imgurl"),
         "yx" to game(a.str("gid"))?.str("title"), "game_zone_name" to a.str("game_zone_name"),
-        "game_server_name" to a.str("game_server_name"), "picNum" to a.getAsJsonArray("images").size(),
+        "game_server_name" to a.str("game_server_name"), "picNum" to (a.getAsJsonArray("images")?.size() ?: 0),
         "multiDimensionsLabelVO" to mapOf("act_tag" to a.getAsJsonArray("tags").map { mapOf("name" to it.asString) }),
         "rent_give_remark" to a.getAsJsonArray("rent_give").joinToString(" ") { "租${it.int("rent")}送${it.int("give")}" },
     )

@@ -38,7 +38,7 @@ object OrderDetailRoutes {
             "orderStatus" to zt, "orderStart" to if (toStart > 0) 0 else 1, "remainTime" to if (zt != 0) 0 else if (toStart > 0) toStart else left,
             "isAccount" to o.int("is_account"), "verify" to o.int("verify"), "isGuard" to o.int("is_guard"), "autoLogin" to o.int("auto_login"),
             "helperInfo" to o.get("helper_info"),
-            "pm" to pm(o, a), "hongbaoUseMoney" to rp, "bzmoney" to bz, "rentHours" to o.int("hours"),
+            "pm" to pm(o, a), "hongbaoUseMoney" to o.str("hongbaoUseMoney")?.toDouble(), "bzmoney" to bz, "rentHours" to o.int("hours"),
             "return_money" to if (zt == 3) pm(o, a) - rp + bz else 0.0, "refundResult" to if (zt == 3) 1 else 0,
             "ctime" to o.str("ctime"), "stimer" to start(o).format(fmt), "etimer" to end(o).format(fmt),
             "tsList" to o.list("complaints"), "refundShow" to if (zt == 1 || zt == 3) 1 else 0,

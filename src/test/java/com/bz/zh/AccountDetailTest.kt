@@ -107,6 +107,20 @@ class AccountDetailTest {
         return shadowOf(a).nextStartedActivity
     }
 
+    /** 页面重建后装备一栏只有一份 */
+    @Test
+    fun recreatingTheScreenKeepsOneEquipmentSection() {
+        TestServer.server
+        val intent = Intent(RuntimeEnvironment.getApplication(), RentDetailActivity::class.java).putExtra("id", "5001")
+        val c = Robolectric.buildActivity(RentDetailActivity::class.java, intent).setup()
+        idleUntil { c.get().findViewById<RecyclerView?>(R.id.rv_equip)?.adapter != null }
+        c.recreate()
+        idleUntil { c.get().findViewById<TextView?>(R.id.tv_account_desc)?.text?.isNotEmpty() == true }
+        idleUntil { true }
+        fun all(fm: androidx.fragment.app.FragmentManager): List<androidx.fragment.app.Fragment> = fm.fragments.flatMap { listOf(it) + all(it.childFragmentManager) }
+        assertEquals(1, all(c.get().supportFragmentManager).count { it is com.bz.zh.ui.detail.RentDetailAccountEquipInfoFragment })
+    }
+
     @Test
     fun equipmentRowOpensTheGroupScreen() {
         val a = open("5001")

@@ -219,6 +219,21 @@ class FavoriteTest {
         d.dismiss()
     }
 
+    /** 服务端没给图片列表的账号：收藏与足迹里点图都打开图片浏览，显示“1/0” */
+    @Test
+    fun galleryOfAnAccountWithoutImagesStillOpens() {
+        addAccounts("98")
+        s.account("98").remove("images")
+        collect("98")
+        val (_, f) = favorites()
+        idleUntil { shownIds(list(f)) == listOf("98") && ready(list(f)) }
+        gallery(rows(list(f))[0], "1/0")
+        history("98" to 1)
+        val a = browse()
+        idleUntil { shownIds(dayList(a)) == listOf("98") && ready(dayList(a)) }
+        gallery(rows(dayList(a))[0], "1/0")
+    }
+
     @Test
     fun searchFindsCollectedAccountsByKeyword() {
         collect("1001", "1002")

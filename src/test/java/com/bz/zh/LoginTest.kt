@@ -95,6 +95,15 @@ class LoginTest {
         assertEquals("pass789", a.findViewById<EditText>(R.id.et_pwd).text.toString())
     }
 
+    // 页面重建（旋转、进程恢复）后容器里仍只有一份登录表单
+    @Test
+    fun recreatedPageHoldsOneForm() {
+        val c = Robolectric.buildActivity(LoginActivity::class.java, Intent(RuntimeEnvironment.getApplication(), LoginActivity::class.java)).setup()
+        c.recreate()
+        ShadowLooper.idleMainLooper()
+        assertEquals(1, c.get().supportFragmentManager.fragments.count { it.id == R.id.fcv_login_container })
+    }
+
     // 任务 2：输入分组、清除、获取验证码后倒计时
     @Test
     fun smsTabFormatsClearsAndCountsDown() {

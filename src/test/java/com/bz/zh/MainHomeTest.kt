@@ -193,10 +193,12 @@ class MainHomeTest {
     }
 
     @Test
-    fun uiGrayGreysTheWindow() {
+    fun uiGrayGreysTheWindowAndOffRestoresColour() {
         val a = start().get()
         LiveEventBus.get<Boolean>("main_ui_gray").post(true)
         idleUntil { a.window.decorView.layerType == View.LAYER_TYPE_HARDWARE }
+        LiveEventBus.get<Boolean>("main_ui_gray").post(false)
+        idleUntil { a.window.decorView.layerType == View.LAYER_TYPE_NONE }
     }
 
     @Test
@@ -272,6 +274,28 @@ class MainHomeTest {
         tab.performClick()
         idleUntil { shownTitles(gamePage(a)) == titles("443") }
         assertEquals("和平精英", root.findViewById<TextView>(R.id.tv_game_name).text.toString())
+    }
+
+    /** 游戏列表再次加载（重试或刷新时重新取列表）多了一款游戏：点它切过去，筛选显示它的名字 */
+    @Test
+    fun aReloadedGameListSwitchesOverTheNewList() {
+        val a = start().get()
+        idleUntil { shownTitles(gamePage(a)).isNotEmpty() }
+        val games = TestServer.server.data.getAsJsonArray("games")
+        games.add(com.google.gson.JsonObject().apply { addProperty("id", "9"); addProperty("title", "新上架游戏") })
+        try {
+            androidx.lifecycle.ViewModelProvider(home(a))[com.bz.zh.ui.main.HomeTabVM::class.java].loadGameList()
+            val root = home(a).requireView()
+            fun title() = find(root.findViewById(R.id.magicIndicator)) { it.id == R.id.tv_gameName && (it as TextView).text == "新上架游戏" }
+            idleUntil { title() != null }
+            var tab: View = title()!!
+            while (!tab.hasOnClickListeners()) tab = tab.parent as View
+            tab.performClick()
+            idleUntil { true }
+            assertEquals("新上架游戏", root.findViewById<TextView>(R.id.tv_game_name).text.toString())
+        } finally {
+            games.remove(games.size() - 1)
+        }
     }
 
     @Test

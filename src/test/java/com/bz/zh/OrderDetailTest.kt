@@ -100,6 +100,9 @@ class OrderDetailTest {
         assertEquals("订单金额已退还至账户余额中，点击查看", tip.text.toString())
         assertEquals("￥3.00", x.text(R.id.tv_pay_money))
         assertEquals("￥3.00", x.text(R.id.tv_return_money))
+        assertTrue(x.findViewById<View>(R.id.tv_return_money).isShown)
+        // no red packet on this order
+        assertEquals("￥0.00", x.text(R.id.tv_rp_money))
         (tip.text as Spanned).getSpans(0, tip.text.length, ClickableSpan::class.java).single().onClick(tip)
         assertEquals(MyWalletActivity::class.java.name, next(x).component!!.className)
         x.onBackPressed()
@@ -206,6 +209,9 @@ class OrderDetailTest {
         assertEquals("1", row("910006").str("zt"))
         c.pause().resume()
         idleUntil { a.text(R.id.tv_state) == "订单投诉中..." }
+        // the running order's countdown no longer writes the tip
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2))
+        assertTrue(a.text(R.id.tv_tip).startsWith("投诉完成后"))
     }
 
     @Test

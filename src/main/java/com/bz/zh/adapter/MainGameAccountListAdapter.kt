@@ -106,25 +106,25 @@ class MainGameAccountListAdapter(
         val gameZoneName = item.game_zone_name.safeString()
         val ssb = SpannableStringBuilder()
         // Android or iOS zones collapse to "platform｜QQ" or "platform｜微信" when the zone name
-        // contains either word. Other zones keep the raw name. For any other yx, a server name
-        // equal to the zone shows once, otherwise "zone｜server".
+        // contains either word. Other zones keep the raw name. For any other yx, a missing server
+        // name, or one equal to the zone, shows the zone once, otherwise "zone｜server".
         var serverString = when (item.yx) {
             "android" -> {
                 when {
                     gameZoneName.contains("QQ") -> "安卓｜QQ"
                     gameZoneName.contains("微信") -> "安卓｜微信"
-                    else -> "${item.game_zone_name}"
+                    else -> gameZoneName
                 }
             }
             "ios" -> {
                 when {
                     gameZoneName.contains("QQ") -> "iOS｜QQ"
                     gameZoneName.contains("微信") -> "iOS｜微信"
-                    else -> "${item.game_zone_name}"
+                    else -> gameZoneName
                 }
             }
             else -> {
-                if (item.game_server_name == gameZoneName) {
+                if (item.game_server_name.isNullOrEmpty() || item.game_server_name == gameZoneName) {
                     "${gameZoneName}"
                 } else {
                     "${gameZoneName}｜${item.game_server_name}"
@@ -195,7 +195,7 @@ class MainGameAccountListAdapter(
                     R.id.tv_rent_item_amount,
                     "${couponPrice}"
                 )
-            holder.getView<TextView>(R.id.tv_original_cost).paint.flags = Paint.STRIKE_THRU_TEXT_FLAG
+            holder.getView<TextView>(R.id.tv_original_cost).paint.flags = holder.getView<TextView>(R.id.tv_original_cost).paint.flags or Paint.STRIKE_THRU_TEXT_FLAG
         } else {
             holder.setGone(R.id.tv_original_cost, true)
                 .setText(R.id.tv_rent_item_amount, item.pmoney)

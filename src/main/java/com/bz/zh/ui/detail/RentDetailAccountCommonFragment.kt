@@ -71,9 +71,10 @@ class RentDetailAccountCommonFragment :
                 if (list.isNullOrEmpty() && dnfRoleList.isNullOrEmpty()) {
                     binding.equipmentContainer.visibility = View.GONE
                 } else {
-                    // The child reads this bundle back through argSerializable("data").
+                    // The child reads this bundle back through argSerializable("data"). Replace
+                    // drops the section restored after a recreation, so only this one shows.
                     childFragmentManager.beginTransaction()
-                        .add(R.id.fcv_equipment,
+                        .replace(R.id.fcv_equipment,
                             RentDetailAccountEquipInfoFragment::class.java,
                             Bundle().also { bundle ->
                                 bundle.putSerializable("data", it.data)

@@ -127,14 +127,14 @@ open class AccountCollectionAdapter :
 
         // On android or ios, a zone name containing QQ or 微信 becomes a fixed label, and any other
         // zone name is used as is. Other platforms show the zone alone when it equals the server
-        // name, otherwise "zone｜server".
+        // name or there is none, otherwise "zone｜server".
         var rolePrefixSuffixText = when (item.yx) {
             "android" -> {
                 when {
                     roleText.contains("QQ") -> "安卓｜QQ"
                     roleText.contains("微信") -> "安卓｜微信"
                     else -> {
-                        item.game_zone_name.toString()
+                        roleText
                     }
                 }
             }
@@ -144,13 +144,13 @@ open class AccountCollectionAdapter :
                     roleText.contains("QQ") -> "iOS｜QQ"
                     roleText.contains("微信") -> "iOS｜微信"
                     else -> {
-                        item.game_zone_name.toString()
+                        roleText
                     }
                 }
             }
 
             else -> {
-                if (item.game_server_name == roleText) {
+                if (item.game_server_name.isNullOrEmpty() || item.game_server_name == roleText) {
                     roleText
                 } else {
                     "${roleText}｜${item.game_server_name}"
@@ -202,7 +202,7 @@ open class AccountCollectionAdapter :
                 .setText(R.id.tv_original_cost, item.pmoney + "元/时")
                 .setText(R.id.tv_rent_item_amount, couponPrice.toString())
             holder.getView<TextView>(R.id.tv_original_cost).paint.flags =
-                Paint.STRIKE_THRU_TEXT_FLAG
+                holder.getView<TextView>(R.id.tv_original_cost).paint.flags or Paint.STRIKE_THRU_TEXT_FLAG
         } else {
             holder.setGone(R.id.tv_original_cost, true)
                 .setText(R.id.tv_rent_item_amount, item.pmoney)

@@ -197,7 +197,7 @@ class AccountCollectionFragment : BaseLazyFragment<FragmentRentAccountCollection
                             val builder = MNImageBrowser.with(mContext)
                             builder.setCurrentPosition(0)
                             builder.setImageEngine(ImageBrowserLoader())
-                            builder.setImageList(res.data?.list as ArrayList<String>)
+                            builder.setImageList(ArrayList(res.data?.list.orEmpty()))
                             builder.setFullScreenMode(true)
                             builder.setScreenOrientationType(ImageBrowserConfig.ScreenOrientationType.ScreenOrientation_Portrait)
                             builder.setOpenPullDownGestureEffect(true)

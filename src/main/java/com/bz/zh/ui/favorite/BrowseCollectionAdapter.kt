@@ -85,25 +85,25 @@ class BrowseCollectionAdapter : BaseQuickAdapter<BrowseMultiItemBean, BaseViewHo
         val introduce = SpannableStringBuilder()
         // On android and ios, a zone name containing "QQ" or "微信" is shortened to a platform
         // label. "QQ" is checked first, so a name containing both becomes QQ. For other platforms
-        // the server name is appended, unless it equals the zone name.
+        // the server name is appended, unless it is missing or equals the zone name.
         var areaAndSever = when (rentListBean.yx) {
             "android" -> {
                 when {
                     areaName.contains("QQ") -> "安卓｜QQ"
                     areaName.contains("微信") -> "安卓｜微信"
-                    else -> rentListBean.game_zone_name.toString()
+                    else -> areaName
                 }
             }
             "ios" -> {
                 when {
                     areaName.contains("QQ") -> "iOS｜QQ"
                     areaName.contains("微信") -> "iOS｜微信"
-                    else -> rentListBean.game_zone_name.toString()
+                    else -> areaName
                 }
             }
             else -> {
                 areaName +
-                        if (rentListBean.game_server_name == areaName) {
+                        if (rentListBean.game_server_name.isNullOrEmpty() || rentListBean.game_server_name == areaName) {
                             ""
                         } else {
                             "｜${rentListBean.game_server_name}"
@@ -158,7 +158,7 @@ class BrowseCollectionAdapter : BaseQuickAdapter<BrowseMultiItemBean, BaseViewHo
                 .setText(R.id.tv_original_cost, "${rentListBean.pmoney}元/时")
                 .setText(R.id.tv_rent_item_amount, couponPrice.toString())
             val originalCost = holder.getView<TextView>(R.id.tv_original_cost)
-            originalCost.paint.flags = Paint.STRIKE_THRU_TEXT_FLAG
+            originalCost.paint.flags = originalCost.paint.flags or Paint.STRIKE_THRU_TEXT_FLAG
         } else {
             holder.setGone(R.id.tv_original_cost, true)
                 .setText(R.id.tv_rent_item_amount, rentListBean.pmoney)

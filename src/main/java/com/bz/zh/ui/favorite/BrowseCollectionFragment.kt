@@ -175,7 +175,7 @@ class BrowseCollectionFragment : BaseLazyFragment<FragmentBrowseAccountCollectio
                         com.maning.imagebrowserlibrary.MNImageBrowser.with(mContext).apply {
                             setCurrentPosition(0)
                             setImageEngine(ImageBrowserLoader())
-                            setImageList(it.getData()?.list as ArrayList<String>)
+                            setImageList(ArrayList(it.getData()?.list.orEmpty()))
                             setFullScreenMode(true)
                             setScreenOrientationType(ImageBrowserConfig.ScreenOrientationType.ScreenOrientation_Portrait)
                             setOpenPullDownGestureEffect(true)

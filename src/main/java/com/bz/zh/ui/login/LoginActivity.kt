@@ -72,11 +72,12 @@ class LoginActivity : BaseAppCompatActivity<ActivityLoginBinding>(
         binding.titleBar.layoutParams = params
 
         // Auto login opens the account-password tab pre-filled from the extras; the 28sp title
-        // marks the active tab and 19sp the inactive one.
+        // marks the active tab and 19sp the inactive one. Replace drops a form restored after a
+        // recreation, so the container holds one form, the one the titles mark.
         if (autoLogin) {
             binding.tvAccountLogin.setTextSize(TypedValue.COMPLEX_UNIT_SP, 28f)
             binding.tvSmsLogin.setTextSize(TypedValue.COMPLEX_UNIT_SP, 19f)
-            supportFragmentManager.beginTransaction().add(
+            supportFragmentManager.beginTransaction().replace(
                 R.id.fcv_login_container,
                 LoginByAccountPwdFragment::class.java,
                 Bundle().apply {
@@ -87,7 +88,7 @@ class LoginActivity : BaseAppCompatActivity<ActivityLoginBinding>(
         } else {
             binding.tvAccountLogin.setTextSize(TypedValue.COMPLEX_UNIT_SP, 19f)
             binding.tvSmsLogin.setTextSize(TypedValue.COMPLEX_UNIT_SP, 28f)
-            supportFragmentManager.beginTransaction().add(
+            supportFragmentManager.beginTransaction().replace(
                 R.id.fcv_login_container,
                 LoginBySmsFragment::class.java, null
             ).commit()

@@ -168,7 +168,7 @@ open class LoginBySmsFragment :
             }
 
             override fun afterTextChanged(s: Editable?) {
-                binding.tvLogin.isEnabled = ("" + binding.etPhone.text + s).length > 0
+                binding.tvLogin.isEnabled = !s.isNullOrEmpty()
             }
         })
 
@@ -258,7 +258,7 @@ open class LoginBySmsFragment :
         }
         // The countdown starts when smsCodeRequested emits, not on the click itself. Input focus
         // is prepared only while isSmsSent() is false.
-        viewModel.smsCodeRequested().observe(this) { _ ->
+        viewModel.smsCodeRequested().observe(viewLifecycleOwner) { _ ->
             if (!viewModel.isSmsSent()) {
                 prepareSmsInput()
                 viewModel.smsFlagLiveData().postValue(false)

@@ -83,6 +83,9 @@ class HomeTabFragment :
     // 各游戏的子页面
     private val gameFragments = ArrayList<Fragment>()
 
+    // 当前游戏列表的翻页回调，列表重新加载时换掉
+    private var pageChangeCallback: ViewPager2.OnPageChangeCallback? = null
+
     override fun initView() {
         // 顶部 banner
         topAdsBannerAdapter = AdsBannerAdapter()
@@ -302,8 +305,10 @@ class HomeTabFragment :
      */
     private fun setupGameTabs(games: ArrayList<AppGameVO>) {
         // The list is cleared first so a repeated successful load rebuilds the pages instead of
-        // appending to them.
+        // appending to them. The previous list's page callback is removed with them, so no
+        // callback indexes a game list that is no longer shown.
         gameFragments.clear()
+        pageChangeCallback?.let { binding.viewPager.unregisterOnPageChangeCallback(it) }
         games.forEach { item ->
             val fragment = IndexGameFragment.newInstance(item.id, item.title)
             fragment.setOnCheckChanged {
@@ -405,7 +410,7 @@ class HomeTabFragment :
                     )
                 }
             }
-        })
+        }.also { pageChangeCallback = it })
     }
 
     /**

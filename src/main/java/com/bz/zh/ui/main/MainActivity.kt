@@ -387,8 +387,8 @@ open class MainActivity : BaseAppCompatActivity<ActivityAppMainBinding>(Activity
             // with this paint applies the filter to the whole window.
             colorMatrix.setSaturation(0f)
             paint.colorFilter = ColorMatrixColorFilter(colorMatrix)
-            // 将灰色效果应用到整个window视图
-            window.decorView.setLayerType(View.LAYER_TYPE_HARDWARE, paint)
+            // 将灰色效果应用到整个window视图；关闭时去掉图层，恢复彩色
+            window.decorView.setLayerType(if (gray) View.LAYER_TYPE_HARDWARE else View.LAYER_TYPE_NONE, if (gray) paint else null)
         } catch (e: Exception) {
             Logger.e(Log.getStackTraceString(e))
         }

@@ -80,7 +80,7 @@ class OrderDetailAccountInfoFragment :
         }
 
         LiveEventBus.get("order_recall_detail_state", Int::class.java)
-            .observe(this) {
+            .observe(viewLifecycleOwner) {
                 // Only the value -100 hides the repair button. Other values leave it as it is.
                 if (it != null && it == -100) {
                     binding.pwdRepair.isVisible = false
@@ -246,9 +246,9 @@ class OrderDetailAccountInfoFragment :
             }
             accountTag.text = "${order.gameName}/${order.zoneName}/${order.gameServerName}"
             orderMoney.text = "￥${String.format("%.2f", order.pm)}"
-            // hongbaoUseMoney must be non-null here or the !! throws, even though showTotalPrice
-            // tolerates null.
-            rpMoney.text = "￥${String.format("%.2f", order.hongbaoUseMoney!!)}"
+            // An order without a red packet has no hongbaoUseMoney and shows ￥0.00, as
+            // showTotalPrice counts it.
+            rpMoney.text = "￥${String.format("%.2f", order.hongbaoUseMoney.doubleOrDefault())}"
             roleName.text = "角色名：${order.jsm.orDefault()}"
 
             // 租用时长

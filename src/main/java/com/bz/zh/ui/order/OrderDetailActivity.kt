@@ -59,14 +59,14 @@ class OrderDetailActivity :
     private val autoQuickStart by booleanExtraLazy("isAutoQuickStart")
 
     /**
-     * A true result only shows a toast asking the user to allow the VPN. A false result is
-     * reported through onVpnDenied.
+     * A true result means the VPN was refused, and only shows a toast asking the user to allow
+     * it. A false result means the service started, and is reported through onVpnStarted.
      */
     private val startServiceLauncher = registerForActivityResult(StartService()) {
         if (it) {
             showToast("请同意打开vpn链接")
         } else {
-            viewModel.onVpnDenied()
+            viewModel.onVpnStarted()
         }
     }
     private lateinit var skeletonBuilder: ViewSkeletonScreen.Builder

@@ -71,6 +71,8 @@ class OrderDetailNewTopStateFragment :
     }
 
     private fun showFinishedState(vo: OrderVO) {
+        // A countdown left from the running order would write over this state's tip.
+        mCountDownTimer?.cancel()
         binding.topState.ivService.visibility = View.GONE
         binding.topState.tvState.visibility = View.VISIBLE
         binding.topState.tvTip.visibility = View.GONE
@@ -138,6 +140,7 @@ class OrderDetailNewTopStateFragment :
     }
 
     private fun showRefundState(vo: OrderVO) {
+        mCountDownTimer?.cancel()
         binding.topState.tvState.visibility = View.VISIBLE
         binding.topState.ivService.visibility = View.GONE
         binding.topState.tvTip.visibility = View.VISIBLE
@@ -179,6 +182,7 @@ class OrderDetailNewTopStateFragment :
     }
 
     private fun showComplaintState(vo: OrderVO) {
+        mCountDownTimer?.cancel()
         binding.topState.tvState.visibility = View.VISIBLE
         binding.topState.tvTip.visibility = View.VISIBLE
         if (vo.isAccount.orDefault() == 1) {

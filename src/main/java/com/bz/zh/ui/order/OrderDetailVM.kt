@@ -108,8 +108,8 @@ class OrderDetailVM : BaseViewModel() {
     /** 加速器被系统停掉时，订单仍在进行中才重连 */
     fun shouldRestart(): Boolean = isGameStarted && order?.orderStatus == 0
 
-    /** StartService 的结果为 false：按 shadowsocks 的约定，这表示 VPN 已获允许、服务已启动（true 才是被拒） */
-    fun onVpnDenied() {
+    /** StartService 的结果为 false：VPN 已获允许、服务已启动（true 是被拒） */
+    fun onVpnStarted() {
         isServiceRunning = true
         showToast("加速器已启动，请打开游戏")
     }

@@ -457,6 +457,9 @@ class PlaceOrderFragment : BaseFragment<FragmentPlaceOrderBinding>(FragmentPlace
         // 获取押金金额
         val depositAmount = placeOrderVM.rentInfo.rentYaJinMoney
         val baseAmount = calcRentTotal()
+        // The countdown belongs to the packet applied below; startRpCountDown shows it again for one.
+        binding.rpLayout.rpCountDown.cancel()
+        binding.rpLayout.rpCountDownLayout.visibility = View.GONE
 
         // 检查是否可以使用红包
         if (vo.canUserHb.isTrue()) {
@@ -586,7 +589,7 @@ class PlaceOrderFragment : BaseFragment<FragmentPlaceOrderBinding>(FragmentPlace
                 // 套餐原价（总红包额度）
                 binding.layoutSetMeal.setMealOriginalPrice.text =   "${envInfoVO.total_money}元"
                 binding.layoutSetMeal.setMealOriginalPrice.paint.flags =
-                        Paint.STRIKE_THRU_TEXT_FLAG
+                        binding.layoutSetMeal.setMealOriginalPrice.paint.flags or Paint.STRIKE_THRU_TEXT_FLAG
                 // Added after the packet deduction, so a red packet never reduces the set-meal
                 // price.
                 if (placeOrderVM.rentInfo.isSelectSetMeal) {

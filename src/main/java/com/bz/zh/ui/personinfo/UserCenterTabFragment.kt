@@ -106,7 +106,7 @@ class UserCenterTabFragment : BaseLazyFragment<FragmentTabUserCenterBinding>(
             }
         }
 
-        LiveEventBus.get("kf_badge", Int::class.java).observe(this) { num ->
+        LiveEventBus.get("kf_badge", Int::class.java).observe(viewLifecycleOwner) { num ->
             userCache().put("user_kf_msg_num", num)
         }
     }
