@@ -18,7 +18,7 @@ object DetailRoutes {
                 "szq" to a.int("szq"), "hzq" to a.int("hzq"), "bzmoney" to a.str("bzmoney"), "shfs" to a.str("shfs"),
                 "gameServerName" to a.str("game_server_name"),
                 "yx" to if (a.str("game_server_name").orEmpty().startsWith("苹果")) "ios" else "android",
-                "imgurl2" to a.getAsJsonArray("images").firstOrNull()?.asString,
+                "imgurl2" to a.getAsJsonArray("images")?.firstOrNull()?.asString,
                 "haoRentGiveList" to a.getAsJsonArray("rent_give").map {
                     mapOf("rent" to it.int("rent"), "give" to it.int("give"), "remark" to "租${it.int("rent")}送${it.int("give")}")
                 },
