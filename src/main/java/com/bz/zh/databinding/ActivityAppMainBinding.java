@@ -72,25 +72,25 @@ public final class ActivityAppMainBinding implements ViewBinding {
     int id;
     missingId: {
       id = R.id.bottom_bar;
-      BottomBar bottomBar = (BottomBar) rootView.findViewById(id);
+      BottomBar bottomBar = rootView.findViewById(id);
       if (bottomBar == null) {
         break missingId;
       }
 
       id = R.id.view_pager;
-      ViewPager2 viewPager = (ViewPager2) rootView.findViewById(id);
+      ViewPager2 viewPager = rootView.findViewById(id);
       if (viewPager == null) {
         break missingId;
       }
 
       id = R.id.rp_remind_layout;
-      LinearLayout rpRemindLayout = (LinearLayout) rootView.findViewById(id);
+      LinearLayout rpRemindLayout = rootView.findViewById(id);
       if (rpRemindLayout == null) {
         break missingId;
       }
 
       id = R.id.rp_remind_text;
-      TextView rpRemindText = (TextView) rootView.findViewById(id);
+      TextView rpRemindText = rootView.findViewById(id);
       if (rpRemindText == null) {
         break missingId;
       }

@@ -55,7 +55,7 @@ public final class ActivityBrowseCollectionBinding implements ViewBinding {
     int id;
     missingId: {
       id = R.id.title_bar;
-      TitleBar titleBar = (TitleBar) rootView.findViewById(id);
+      TitleBar titleBar = rootView.findViewById(id);
       if (titleBar == null) {
         break missingId;
       }

@@ -71,25 +71,25 @@ public final class ActivityCollectSearchBinding implements ViewBinding {
     int id;
     missingId: {
       id = R.id.iv_back;
-      ImageView backImage = (ImageView) rootView.findViewById(id);
+      ImageView backImage = rootView.findViewById(id);
       if (backImage == null) {
         break missingId;
       }
 
       id = R.id.et_search;
-      EditText searchEdit = (EditText) rootView.findViewById(id);
+      EditText searchEdit = rootView.findViewById(id);
       if (searchEdit == null) {
         break missingId;
       }
 
       id = R.id.tv_search;
-      TextView searchText = (TextView) rootView.findViewById(id);
+      TextView searchText = rootView.findViewById(id);
       if (searchText == null) {
         break missingId;
       }
 
       id = R.id.rcv_search;
-      RecyclerView searchList = (RecyclerView) rootView.findViewById(id);
+      RecyclerView searchList = rootView.findViewById(id);
       if (searchList == null) {
         break missingId;
       }

@@ -74,31 +74,31 @@ public final class ActivityOrderDetailBinding implements ViewBinding {
     int id;
     missingId: {
       id = R.id.ll_bottom_bar;
-      LinearLayout llBottomBar = (LinearLayout) rootView.findViewById(id);
+      LinearLayout llBottomBar = rootView.findViewById(id);
       if (llBottomBar == null) {
         break missingId;
       }
 
       id = R.id.ll_content_root;
-      LinearLayout llContentRoot = (LinearLayout) rootView.findViewById(id);
+      LinearLayout llContentRoot = rootView.findViewById(id);
       if (llContentRoot == null) {
         break missingId;
       }
 
       id = R.id.title_bar;
-      TitleBar titleBar = (TitleBar) rootView.findViewById(id);
+      TitleBar titleBar = rootView.findViewById(id);
       if (titleBar == null) {
         break missingId;
       }
 
       id = R.id.tv_bottom_action;
-      TextView tvBottomAction = (TextView) rootView.findViewById(id);
+      TextView tvBottomAction = rootView.findViewById(id);
       if (tvBottomAction == null) {
         break missingId;
       }
 
       id = R.id.tv_bottom_relet;
-      TextView tvBottomRelet = (TextView) rootView.findViewById(id);
+      TextView tvBottomRelet = rootView.findViewById(id);
       if (tvBottomRelet == null) {
         break missingId;
       }

@@ -123,43 +123,43 @@ public final class ActivityOrderSuccessBinding implements ViewBinding {
       LayoutOrderAutoLoginNoticeBinding autoLoginNotice = LayoutOrderAutoLoginNoticeBinding.bind(layoutAlNotice);
 
       id = R.id.ll_bottom;
-      CardView bottomCard = (CardView) rootView.findViewById(id);
+      CardView bottomCard = rootView.findViewById(id);
       if (bottomCard == null) {
         break missingId;
       }
 
       id = R.id.ll_content;
-      LinearLayout contentLayout = (LinearLayout) rootView.findViewById(id);
+      LinearLayout contentLayout = rootView.findViewById(id);
       if (contentLayout == null) {
         break missingId;
       }
 
       id = R.id.nestedScrollView;
-      BoundScrollView scrollView = (BoundScrollView) rootView.findViewById(id);
+      BoundScrollView scrollView = rootView.findViewById(id);
       if (scrollView == null) {
         break missingId;
       }
 
       id = R.id.title_bar;
-      TitleBar titleBar = (TitleBar) rootView.findViewById(id);
+      TitleBar titleBar = rootView.findViewById(id);
       if (titleBar == null) {
         break missingId;
       }
 
       id = R.id.tv_order_detail_both;
-      BLTextView orderDetailBothText = (BLTextView) rootView.findViewById(id);
+      BLTextView orderDetailBothText = rootView.findViewById(id);
       if (orderDetailBothText == null) {
         break missingId;
       }
 
       id = R.id.tv_play_game;
-      BLTextView playGameText = (BLTextView) rootView.findViewById(id);
+      BLTextView playGameText = rootView.findViewById(id);
       if (playGameText == null) {
         break missingId;
       }
 
       id = R.id.tvSuccessDes;
-      TextView successDesText = (TextView) rootView.findViewById(id);
+      TextView successDesText = rootView.findViewById(id);
       if (successDesText == null) {
         break missingId;
       }

@@ -100,81 +100,81 @@ public final class ActivityRechargeStateBinding implements ViewBinding {
     int id;
     missingId: {
       id = R.id.iv_recharge_cancel;
-      ImageView ivRechargeCancel = (ImageView) rootView.findViewById(id);
+      ImageView ivRechargeCancel = rootView.findViewById(id);
       if (ivRechargeCancel == null) {
         break missingId;
       }
 
       id = R.id.iv_recharge_failed;
-      ImageView ivRechargeFailed = (ImageView) rootView.findViewById(id);
+      ImageView ivRechargeFailed = rootView.findViewById(id);
       if (ivRechargeFailed == null) {
         break missingId;
       }
 
       id = R.id.iv_recharge_success;
-      ImageView ivRechargeSuccess = (ImageView) rootView.findViewById(id);
+      ImageView ivRechargeSuccess = rootView.findViewById(id);
       if (ivRechargeSuccess == null) {
         break missingId;
       }
 
       id = R.id.rv_cancel;
-      RelativeLayout rvCancel = (RelativeLayout) rootView.findViewById(id);
+      RelativeLayout rvCancel = rootView.findViewById(id);
       if (rvCancel == null) {
         break missingId;
       }
 
       id = R.id.rv_failed;
-      RelativeLayout rvFailed = (RelativeLayout) rootView.findViewById(id);
+      RelativeLayout rvFailed = rootView.findViewById(id);
       if (rvFailed == null) {
         break missingId;
       }
 
       id = R.id.rv_success;
-      RelativeLayout rvSuccess = (RelativeLayout) rootView.findViewById(id);
+      RelativeLayout rvSuccess = rootView.findViewById(id);
       if (rvSuccess == null) {
         break missingId;
       }
 
       id = R.id.title_bar;
-      TitleBar titleBar = (TitleBar) rootView.findViewById(id);
+      TitleBar titleBar = rootView.findViewById(id);
       if (titleBar == null) {
         break missingId;
       }
 
       id = R.id.tv_cancel;
-      TextView tvCancel = (TextView) rootView.findViewById(id);
+      TextView tvCancel = rootView.findViewById(id);
       if (tvCancel == null) {
         break missingId;
       }
 
       id = R.id.tv_cancel_go;
-      TextView tvCancelGo = (TextView) rootView.findViewById(id);
+      TextView tvCancelGo = rootView.findViewById(id);
       if (tvCancelGo == null) {
         break missingId;
       }
 
       id = R.id.tv_failed;
-      TextView tvFailed = (TextView) rootView.findViewById(id);
+      TextView tvFailed = rootView.findViewById(id);
       if (tvFailed == null) {
         break missingId;
       }
 
       id = R.id.tv_failed_go;
-      // Each cast assumes the layout declares that widget class. A view of another class under
+      // Each lookup assumes the layout declares that widget class. A view of another class under
       // this id throws ClassCastException instead of the missing-view error.
-      BLTextView tvFailedGo = (BLTextView) rootView.findViewById(id);
+      BLTextView tvFailedGo = rootView.findViewById(id);
       if (tvFailedGo == null) {
         break missingId;
       }
 
       id = R.id.tv_success;
-      TextView tvSuccess = (TextView) rootView.findViewById(id);
+      TextView tvSuccess = rootView.findViewById(id);
       if (tvSuccess == null) {
         break missingId;
       }
 
       id = R.id.tv_success_go;
-      BLTextView tvSuccessGo = (BLTextView) rootView.findViewById(id);
+      BLTextView tvSuccessGo = rootView.findViewById(id);
       if (tvSuccessGo == null) {
         break missingId;
       }

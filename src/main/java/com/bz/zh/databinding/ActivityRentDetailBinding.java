@@ -96,7 +96,7 @@ public final class ActivityRentDetailBinding implements ViewBinding {
     int id;
     missingId: {
       id = R.id.card_view;
-      CardView cardView = (CardView) rootView.findViewById(id);
+      CardView cardView = rootView.findViewById(id);
       if (cardView == null) {
         break missingId;
       }
@@ -104,31 +104,31 @@ public final class ActivityRentDetailBinding implements ViewBinding {
       id = R.id.fcv_account_info;
       // Only the container view must exist at bind time; any fragment hosted in it is not touched
       // here.
-      FragmentContainerView fcvAccountInfo = (FragmentContainerView) rootView.findViewById(id);
+      FragmentContainerView fcvAccountInfo = rootView.findViewById(id);
       if (fcvAccountInfo == null) {
         break missingId;
       }
 
       id = R.id.fcv_top_area;
-      FragmentContainerView fcvTopArea = (FragmentContainerView) rootView.findViewById(id);
+      FragmentContainerView fcvTopArea = rootView.findViewById(id);
       if (fcvTopArea == null) {
         break missingId;
       }
 
       id = R.id.lav_collect;
-      LottieAnimationView collectAnimation = (LottieAnimationView) rootView.findViewById(id);
+      LottieAnimationView collectAnimation = rootView.findViewById(id);
       if (collectAnimation == null) {
         break missingId;
       }
 
       id = R.id.ll_bottom_cs;
-      LinearLayout llBottomCs = (LinearLayout) rootView.findViewById(id);
+      LinearLayout llBottomCs = rootView.findViewById(id);
       if (llBottomCs == null) {
         break missingId;
       }
 
       id = R.id.ll_rent_now;
-      BLLinearLayout rentNowLayout = (BLLinearLayout) rootView.findViewById(id);
+      BLLinearLayout rentNowLayout = rootView.findViewById(id);
       if (rentNowLayout == null) {
         break missingId;
       }
@@ -141,31 +141,31 @@ public final class ActivityRentDetailBinding implements ViewBinding {
       // This layout uses titleBar, while the order-success and recharge-state layouts use
       // title_bar. Renaming either id affects only its own binding.
       id = R.id.titleBar;
-      TitleBar titleBar = (TitleBar) rootView.findViewById(id);
+      TitleBar titleBar = rootView.findViewById(id);
       if (titleBar == null) {
         break missingId;
       }
 
       id = R.id.tv_collect;
-      TextView collectText = (TextView) rootView.findViewById(id);
+      TextView collectText = rootView.findViewById(id);
       if (collectText == null) {
         break missingId;
       }
 
       id = R.id.tv_rent_coupon_price;
-      TextView rentCouponPriceText = (TextView) rootView.findViewById(id);
+      TextView rentCouponPriceText = rootView.findViewById(id);
       if (rentCouponPriceText == null) {
         break missingId;
       }
 
       id = R.id.tv_rent_free_play;
-      BLTextView rentFreePlayText = (BLTextView) rootView.findViewById(id);
+      BLTextView rentFreePlayText = rootView.findViewById(id);
       if (rentFreePlayText == null) {
         break missingId;
       }
 
       id = R.id.tv_rent_word;
-      BLTextView rentWordText = (BLTextView) rootView.findViewById(id);
+      BLTextView rentWordText = rootView.findViewById(id);
       if (rentWordText == null) {
         break missingId;
       }

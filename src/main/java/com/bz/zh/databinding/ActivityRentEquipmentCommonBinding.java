@@ -60,13 +60,13 @@ public final class ActivityRentEquipmentCommonBinding implements ViewBinding {
     int id;
     missingId: {
       id = R.id.title_bar;
-      TitleBar titleBar = (TitleBar) rootView.findViewById(id);
+      TitleBar titleBar = rootView.findViewById(id);
       if (titleBar == null) {
         break missingId;
       }
 
       id = R.id.rv_equip_pictures;
-      RecyclerView equipRecyclerView = (RecyclerView) rootView.findViewById(id);
+      RecyclerView equipRecyclerView = rootView.findViewById(id);
       if (equipRecyclerView == null) {
         break missingId;
       }

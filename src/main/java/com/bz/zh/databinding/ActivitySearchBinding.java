@@ -75,31 +75,31 @@ public final class ActivitySearchBinding implements ViewBinding {
     int id;
     missingId: {
       id = R.id.iv_back;
-      ImageView backImage = (ImageView) rootView.findViewById(id);
+      ImageView backImage = rootView.findViewById(id);
       if (backImage == null) {
         break missingId;
       }
 
       id = R.id.et_search;
-      EditText searchEdit = (EditText) rootView.findViewById(id);
+      EditText searchEdit = rootView.findViewById(id);
       if (searchEdit == null) {
         break missingId;
       }
 
       id = R.id.tv_search;
-      TextView searchText = (TextView) rootView.findViewById(id);
+      TextView searchText = rootView.findViewById(id);
       if (searchText == null) {
         break missingId;
       }
 
       id = R.id.tv_history;
-      TextView historyText = (TextView) rootView.findViewById(id);
+      TextView historyText = rootView.findViewById(id);
       if (historyText == null) {
         break missingId;
       }
 
       id = R.id.rv_result;
-      RecyclerView resultList = (RecyclerView) rootView.findViewById(id);
+      RecyclerView resultList = rootView.findViewById(id);
       if (resultList == null) {
         break missingId;
       }

@@ -64,26 +64,26 @@ public final class ActivitySplashBinding implements ViewBinding {
     int id;
     missingId: {
       id = R.id.img_launcher;
-      ImageView launcherImage = (ImageView) rootView.findViewById(id);
+      ImageView launcherImage = rootView.findViewById(id);
       if (launcherImage == null) {
         break missingId;
       }
 
       id = R.id.iv_launch;
-      ImageView launchImage = (ImageView) rootView.findViewById(id);
+      ImageView launchImage = rootView.findViewById(id);
       if (launchImage == null) {
         break missingId;
       }
 
       id = R.id.tv_ad_click;
-      BLTextView adClickText = (BLTextView) rootView.findViewById(id);
+      BLTextView adClickText = rootView.findViewById(id);
       if (adClickText == null) {
         break missingId;
       }
 
       // The view with id tv_title must be an ImageView; any other class throws ClassCastException.
       id = R.id.tv_title;
-      ImageView titleImage = (ImageView) rootView.findViewById(id);
+      ImageView titleImage = rootView.findViewById(id);
       if (titleImage == null) {
         break missingId;
       }

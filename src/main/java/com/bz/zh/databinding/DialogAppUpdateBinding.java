@@ -74,25 +74,25 @@ public final class DialogAppUpdateBinding implements ViewBinding {
     int id;
     missingId: {
       id = R.id.img_close;
-      ImageView closeImage = (ImageView) rootView.findViewById(id);
+      ImageView closeImage = rootView.findViewById(id);
       if (closeImage == null) {
         break missingId;
       }
 
       id = R.id.tv_desc;
-      TextView descText = (TextView) rootView.findViewById(id);
+      TextView descText = rootView.findViewById(id);
       if (descText == null) {
         break missingId;
       }
 
       id = R.id.tv_progress;
-      BLTextView progressText = (BLTextView) rootView.findViewById(id);
+      BLTextView progressText = rootView.findViewById(id);
       if (progressText == null) {
         break missingId;
       }
 
       id = R.id.tv_version;
-      TextView versionText = (TextView) rootView.findViewById(id);
+      TextView versionText = rootView.findViewById(id);
       if (versionText == null) {
         break missingId;
       }

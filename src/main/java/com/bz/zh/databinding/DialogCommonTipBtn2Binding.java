@@ -67,25 +67,25 @@ public final class DialogCommonTipBtn2Binding implements ViewBinding {
     int id;
     missingId: {
       id = R.id.tv_title;
-      TextView titleText = (TextView) rootView.findViewById(id);
+      TextView titleText = rootView.findViewById(id);
       if (titleText == null) {
         break missingId;
       }
 
       id = R.id.tv_message;
-      TextView messageText = (TextView) rootView.findViewById(id);
+      TextView messageText = rootView.findViewById(id);
       if (messageText == null) {
         break missingId;
       }
 
       id = R.id.tv_left;
-      TextView leftText = (TextView) rootView.findViewById(id);
+      TextView leftText = rootView.findViewById(id);
       if (leftText == null) {
         break missingId;
       }
 
       id = R.id.tv_right;
-      TextView rightText = (TextView) rootView.findViewById(id);
+      TextView rightText = rootView.findViewById(id);
       if (rightText == null) {
         break missingId;
       }

@@ -59,13 +59,13 @@ public final class DialogFlGuideBinding implements ViewBinding {
     int id;
     missingId: {
       id = R.id.ll_content;
-      LinearLayout llContent = (LinearLayout) rootView.findViewById(id);
+      LinearLayout llContent = rootView.findViewById(id);
       if (llContent == null) {
         break missingId;
       }
 
       id = R.id.iv_close;
-      ImageView closeImage = (ImageView) rootView.findViewById(id);
+      ImageView closeImage = rootView.findViewById(id);
       if (closeImage == null) {
         break missingId;
       }

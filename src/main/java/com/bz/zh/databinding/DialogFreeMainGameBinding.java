@@ -68,25 +68,25 @@ public final class DialogFreeMainGameBinding implements ViewBinding {
     int id;
     missingId: {
       id = R.id.iv_close;
-      ImageView closeImage = (ImageView) rootView.findViewById(id);
+      ImageView closeImage = rootView.findViewById(id);
       if (closeImage == null) {
         break missingId;
       }
 
       id = R.id.tv_title;
-      TextView titleText = (TextView) rootView.findViewById(id);
+      TextView titleText = rootView.findViewById(id);
       if (titleText == null) {
         break missingId;
       }
 
       id = R.id.iv_game;
-      ImageView gameImage = (ImageView) rootView.findViewById(id);
+      ImageView gameImage = rootView.findViewById(id);
       if (gameImage == null) {
         break missingId;
       }
 
       id = R.id.tv_play;
-      TextView playText = (TextView) rootView.findViewById(id);
+      TextView playText = rootView.findViewById(id);
       if (playText == null) {
         break missingId;
       }

@@ -59,13 +59,13 @@ public final class DialogLimitRedPacketBinding implements ViewBinding {
     int id;
     missingId: {
       id = R.id.rv_red_packet;
-      RecyclerView rvRedPacket = (RecyclerView) rootView.findViewById(id);
+      RecyclerView rvRedPacket = rootView.findViewById(id);
       if (rvRedPacket == null) {
         break missingId;
       }
 
       id = R.id.iv_close;
-      ImageView closeImage = (ImageView) rootView.findViewById(id);
+      ImageView closeImage = rootView.findViewById(id);
       if (closeImage == null) {
         break missingId;
       }

@@ -65,13 +65,13 @@ public final class FragmentBrowseAccountCollectionBinding implements ViewBinding
     int id;
     missingId: {
       id = R.id.rcv_browse;
-      RecyclerView browseList = (RecyclerView) rootView.findViewById(id);
+      RecyclerView browseList = rootView.findViewById(id);
       if (browseList == null) {
         break missingId;
       }
 
       id = R.id.refresh_layout;
-      QMUIPullRefreshLayout refreshLayout = (QMUIPullRefreshLayout) rootView.findViewById(id);
+      QMUIPullRefreshLayout refreshLayout = rootView.findViewById(id);
       if (refreshLayout == null) {
         break missingId;
       }

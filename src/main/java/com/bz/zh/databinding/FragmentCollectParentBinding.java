@@ -67,37 +67,37 @@ public final class FragmentCollectParentBinding implements ViewBinding {
       // Buttons are checked before the group, so a layout lacking both rb2 and rg_top_filter
       // reports rb2.
       id = R.id.rb0;
-      BLRadioButton rb0 = (BLRadioButton) rootView.findViewById(id);
+      BLRadioButton rb0 = rootView.findViewById(id);
       if (rb0 == null) {
         break missingId;
       }
 
       id = R.id.rb1;
-      BLRadioButton rb1 = (BLRadioButton) rootView.findViewById(id);
+      BLRadioButton rb1 = rootView.findViewById(id);
       if (rb1 == null) {
         break missingId;
       }
 
       id = R.id.rb2;
-      BLRadioButton rb2 = (BLRadioButton) rootView.findViewById(id);
+      BLRadioButton rb2 = rootView.findViewById(id);
       if (rb2 == null) {
         break missingId;
       }
 
       id = R.id.rb3;
-      BLRadioButton rb3 = (BLRadioButton) rootView.findViewById(id);
+      BLRadioButton rb3 = rootView.findViewById(id);
       if (rb3 == null) {
         break missingId;
       }
 
       id = R.id.rg_top_filter;
-      RadioGroup topFilterGroup = (RadioGroup) rootView.findViewById(id);
+      RadioGroup topFilterGroup = rootView.findViewById(id);
       if (topFilterGroup == null) {
         break missingId;
       }
 
       id = R.id.viewpager;
-      ViewPager2 pager = (ViewPager2) rootView.findViewById(id);
+      ViewPager2 pager = rootView.findViewById(id);
       if (pager == null) {
         break missingId;
       }

@@ -60,13 +60,13 @@ public final class FragmentIndexGameBinding implements ViewBinding {
     int id;
     missingId: {
       id = R.id.cb_only_rentable;
-      CheckBox onlyRentableCheck = (CheckBox) rootView.findViewById(id);
+      CheckBox onlyRentableCheck = rootView.findViewById(id);
       if (onlyRentableCheck == null) {
         break missingId;
       }
 
       id = R.id.rv_account_list;
-      RecyclerView accountList = (RecyclerView) rootView.findViewById(id);
+      RecyclerView accountList = rootView.findViewById(id);
       if (accountList == null) {
         break missingId;
       }

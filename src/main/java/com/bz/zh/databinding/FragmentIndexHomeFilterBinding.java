@@ -60,13 +60,13 @@ public final class FragmentIndexHomeFilterBinding implements ViewBinding {
     int id;
     missingId: {
       id = R.id.tv_game_name;
-      TextView gameNameText = (TextView) rootView.findViewById(id);
+      TextView gameNameText = rootView.findViewById(id);
       if (gameNameText == null) {
         break missingId;
       }
 
       id = R.id.rv_filter;
-      RecyclerView filterList = (RecyclerView) rootView.findViewById(id);
+      RecyclerView filterList = rootView.findViewById(id);
       if (filterList == null) {
         break missingId;
       }

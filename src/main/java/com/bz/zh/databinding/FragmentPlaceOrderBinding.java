@@ -37,7 +37,7 @@ public final class FragmentPlaceOrderBinding implements ViewBinding {
   public final ImageView gameImage;
 
   @NonNull
-  public final LayoutPlaceOrderDepositBinding rDepositLayout;
+  public final LayoutPlaceOrderDepositBinding depositLayout;
 
   @NonNull
   public final LayoutPlaceOrderRentHBinding rentHourLayout;
@@ -55,7 +55,7 @@ public final class FragmentPlaceOrderBinding implements ViewBinding {
   public final LinearLayout normalHourRentLayout;
 
   @NonNull
-  public final BLLinearLayout widgetRentLayout;
+  public final BLLinearLayout rentLayout;
 
   @NonNull
   public final RecyclerView rvRentGive;
@@ -67,7 +67,7 @@ public final class FragmentPlaceOrderBinding implements ViewBinding {
   public final AutoLinkStyleTextView agreementTextView;
 
   @NonNull
-  public final TickerView mainMoneyText;
+  public final TickerView factMoneyText;
 
   @NonNull
   public final TextView gameTitleText;
@@ -92,31 +92,31 @@ public final class FragmentPlaceOrderBinding implements ViewBinding {
    */
   private FragmentPlaceOrderBinding(@NonNull BLConstraintLayout rootView,
       @NonNull CheckBox protocolCheckBox, @NonNull TextView id1, @NonNull ImageView gameImage,
-      @NonNull LayoutPlaceOrderDepositBinding rDepositLayout,
+      @NonNull LayoutPlaceOrderDepositBinding depositLayout,
       @NonNull LayoutPlaceOrderRentHBinding rentHourLayout,
       @NonNull LayoutPlaceOrderRpBinding rpLayout,
       @NonNull LayoutPlaceOrderRpSetMealBinding layoutSetMeal, @NonNull LinearLayout llContent,
       @NonNull BLLinearLayout freePlayTimeLayout, @NonNull LinearLayout normalHourRentLayout,
-      @NonNull BLLinearLayout widgetRentLayout, @NonNull RecyclerView rvRentGive,
+      @NonNull BLLinearLayout rentLayout, @NonNull RecyclerView rvRentGive,
       @NonNull RelativeLayout rlRentGive, @NonNull AutoLinkStyleTextView agreementTextView,
-      @NonNull TickerView mainMoneyText, @NonNull TextView gameTitleText,
+      @NonNull TickerView factMoneyText, @NonNull TextView gameTitleText,
       @NonNull TextView tvItemTagInfo, @NonNull BLTextView tvOrderCancelRemind,
       @NonNull BLTextView tvRent, @NonNull TextView tvRentGive,
       @NonNull TextView tvRentItemAmount) {
     this.rootView = rootView;
     this.protocolCheckBox = protocolCheckBox;
     this.gameImage = gameImage;
-    this.rDepositLayout = rDepositLayout;
+    this.depositLayout = depositLayout;
     this.rentHourLayout = rentHourLayout;
     this.rpLayout = rpLayout;
     this.layoutSetMeal = layoutSetMeal;
     this.freePlayTimeLayout = freePlayTimeLayout;
     this.normalHourRentLayout = normalHourRentLayout;
-    this.widgetRentLayout = widgetRentLayout;
+    this.rentLayout = rentLayout;
     this.rvRentGive = rvRentGive;
     this.rlRentGive = rlRentGive;
     this.agreementTextView = agreementTextView;
-    this.mainMoneyText = mainMoneyText;
+    this.factMoneyText = factMoneyText;
     this.gameTitleText = gameTitleText;
     this.tvItemTagInfo = tvItemTagInfo;
     this.tvOrderCancelRemind = tvOrderCancelRemind;
@@ -180,13 +180,13 @@ public final class FragmentPlaceOrderBinding implements ViewBinding {
       }
 
       id = R.id.layout_deposit;
-      View rDepositLayout = rootView.findViewById(id);
-      if (rDepositLayout == null) {
+      View depositLayout = rootView.findViewById(id);
+      if (depositLayout == null) {
         break missingId;
       }
       // The included layout is found as a plain View and handed to its own binding class. That
       // bind throws the same way if one of the included layout's views is missing.
-      LayoutPlaceOrderDepositBinding binding_rDepositLayout = LayoutPlaceOrderDepositBinding.bind(rDepositLayout);
+      LayoutPlaceOrderDepositBinding binding_depositLayout = LayoutPlaceOrderDepositBinding.bind(depositLayout);
 
       id = R.id.layout_rent_h;
       View rentHourLayout = rootView.findViewById(id);
@@ -228,8 +228,8 @@ public final class FragmentPlaceOrderBinding implements ViewBinding {
       }
 
       id = R.id.ll_rent;
-      BLLinearLayout widgetRentLayout = rootView.findViewById(id);
-      if (widgetRentLayout == null) {
+      BLLinearLayout rentLayout = rootView.findViewById(id);
+      if (rentLayout == null) {
         break missingId;
       }
 
@@ -252,8 +252,8 @@ public final class FragmentPlaceOrderBinding implements ViewBinding {
       }
 
       id = R.id.tv_fact_money;
-      TickerView mainMoneyText = rootView.findViewById(id);
-      if (mainMoneyText == null) {
+      TickerView factMoneyText = rootView.findViewById(id);
+      if (factMoneyText == null) {
         break missingId;
       }
 
@@ -295,14 +295,14 @@ public final class FragmentPlaceOrderBinding implements ViewBinding {
 
       // A root of any other type throws ClassCastException here, after all lookups have passed.
       return new FragmentPlaceOrderBinding((BLConstraintLayout) rootView, protocolCheckBox, id1,
-          gameImage, binding_rDepositLayout, binding_rentHourLayout, binding_rpLayout,
+          gameImage, binding_depositLayout, binding_rentHourLayout, binding_rpLayout,
           binding_layoutSetMeal, llContent, freePlayTimeLayout, normalHourRentLayout,
-          widgetRentLayout, rvRentGive, rlRentGive, agreementTextView, mainMoneyText,
+          rentLayout, rvRentGive, rlRentGive, agreementTextView, factMoneyText,
           gameTitleText, tvItemTagInfo, tvOrderCancelRemind, tvRent, tvRentGive,
           tvRentItemAmount);
     }
     // The message gives the resource name, not the field name. Fields can differ from their ids,
-    // e.g. protocolCheckBox comes from cb_protocol and mainMoneyText from tv_fact_money.
+    // e.g. protocolCheckBox comes from cb_protocol and agreementTextView from tv_agreement.
     String missingId = rootView.getResources().getResourceName(id);
     throw new NullPointerException("Missing required view with ID: ".concat(missingId));
   }

@@ -53,7 +53,7 @@ public final class FragmentRentAccountCollectionBinding implements ViewBinding {
   public final RecyclerView rcvRecommend;
 
   @NonNull
-  public final QMUIPullRefreshLayout smartRefreshLayout;
+  public final QMUIPullRefreshLayout refreshLayout;
 
   @NonNull
   public final RadioGroup rgTopFilter;
@@ -82,7 +82,7 @@ public final class FragmentRentAccountCollectionBinding implements ViewBinding {
       @NonNull BLLinearLayout bottomActionLayout, @NonNull LinearLayout llRecommend,
       @NonNull BLRadioButton rbRentAll, @NonNull BLRadioButton rbRentY,
       @NonNull BLRadioButton rbRented, @NonNull RecyclerView rcvCollection,
-      @NonNull RecyclerView rcvRecommend, @NonNull QMUIPullRefreshLayout smartRefreshLayout,
+      @NonNull RecyclerView rcvRecommend, @NonNull QMUIPullRefreshLayout refreshLayout,
       @NonNull RadioGroup rgTopFilter, @NonNull Space spaceRecommend,
       @NonNull LinearLayout titleAreaView, @NonNull BLTextView tvCollectCancel,
       @NonNull TextView tvCollectHint, @NonNull TextView tvEdit) {
@@ -94,7 +94,7 @@ public final class FragmentRentAccountCollectionBinding implements ViewBinding {
     this.llRecommend = llRecommend;
     this.rcvCollection = rcvCollection;
     this.rcvRecommend = rcvRecommend;
-    this.smartRefreshLayout = smartRefreshLayout;
+    this.refreshLayout = refreshLayout;
     this.rgTopFilter = rgTopFilter;
     this.spaceRecommend = spaceRecommend;
     this.titleAreaView = titleAreaView;
@@ -200,11 +200,9 @@ public final class FragmentRentAccountCollectionBinding implements ViewBinding {
         break missingId;
       }
 
-      // The field smartRefreshLayout is filled from refresh_layout. Search the layout by this id,
-      // not by the field name.
       id = R.id.refresh_layout;
-      QMUIPullRefreshLayout smartRefreshLayout = rootView.findViewById(id);
-      if (smartRefreshLayout == null) {
+      QMUIPullRefreshLayout refreshLayout = rootView.findViewById(id);
+      if (refreshLayout == null) {
         break missingId;
       }
 
@@ -248,7 +246,7 @@ public final class FragmentRentAccountCollectionBinding implements ViewBinding {
       // ClassCastException.
       return new FragmentRentAccountCollectionBinding((FrameLayout) rootView, cbMulti,
           consecutiveScrollLayout, ivKf, ivSearch, bottomActionLayout, llRecommend, rbRentAll,
-          rbRentY, rbRented, rcvCollection, rcvRecommend, smartRefreshLayout, rgTopFilter,
+          rbRentY, rbRented, rcvCollection, rcvRecommend, refreshLayout, rgTopFilter,
           spaceRecommend, titleAreaView, tvCollectCancel, tvCollectHint, tvEdit);
     }
     // getResourceName turns the numeric id into a readable package:type/name string for the

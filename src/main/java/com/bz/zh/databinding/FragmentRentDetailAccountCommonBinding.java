@@ -29,13 +29,13 @@ public final class FragmentRentDetailAccountCommonBinding implements ViewBinding
   public final FragmentContainerView equipmentContainer;
 
   @NonNull
-  public final FrameLayout accountConstraintLayout;
+  public final FrameLayout accountContentLayout;
 
   @NonNull
   public final FrameLayout accountDescTitleLayout;
 
   @NonNull
-  public final FrameLayout equipmentDescCl;
+  public final FrameLayout equipmentContentLayout;
 
   @NonNull
   public final FrameLayout equipmentDescTitleLayout;
@@ -66,17 +66,17 @@ public final class FragmentRentDetailAccountCommonBinding implements ViewBinding
    */
   private FragmentRentDetailAccountCommonBinding(@NonNull LinearLayout rootView,
       @NonNull FragmentContainerView equipmentContainer,
-      @NonNull FrameLayout accountConstraintLayout, @NonNull FrameLayout accountDescTitleLayout,
-      @NonNull FrameLayout equipmentDescCl, @NonNull FrameLayout equipmentDescTitleLayout,
+      @NonNull FrameLayout accountContentLayout, @NonNull FrameLayout accountDescTitleLayout,
+      @NonNull FrameLayout equipmentContentLayout, @NonNull FrameLayout equipmentDescTitleLayout,
       @NonNull ImageView accountDescTitleImage, @NonNull ImageView equipmentDescTitleImage,
       @NonNull BLRelativeLayout accountLayout, @NonNull BLRecyclerView accountDescRecycler,
       @NonNull TextView accountDescText, @NonNull TextView accountTitleText,
       @NonNull TextView equipmentTitleText) {
     this.rootView = rootView;
     this.equipmentContainer = equipmentContainer;
-    this.accountConstraintLayout = accountConstraintLayout;
+    this.accountContentLayout = accountContentLayout;
     this.accountDescTitleLayout = accountDescTitleLayout;
-    this.equipmentDescCl = equipmentDescCl;
+    this.equipmentContentLayout = equipmentContentLayout;
     this.equipmentDescTitleLayout = equipmentDescTitleLayout;
     this.accountDescTitleImage = accountDescTitleImage;
     this.equipmentDescTitleImage = equipmentDescTitleImage;
@@ -130,8 +130,8 @@ public final class FragmentRentDetailAccountCommonBinding implements ViewBinding
       }
 
       id = R.id.fl_account_content;
-      FrameLayout accountConstraintLayout = rootView.findViewById(id);
-      if (accountConstraintLayout == null) {
+      FrameLayout accountContentLayout = rootView.findViewById(id);
+      if (accountContentLayout == null) {
         break missingId;
       }
 
@@ -142,8 +142,8 @@ public final class FragmentRentDetailAccountCommonBinding implements ViewBinding
       }
 
       id = R.id.fl_helper_content;
-      FrameLayout equipmentDescCl = rootView.findViewById(id);
-      if (equipmentDescCl == null) {
+      FrameLayout equipmentContentLayout = rootView.findViewById(id);
+      if (equipmentContentLayout == null) {
         break missingId;
       }
 
@@ -197,11 +197,11 @@ public final class FragmentRentDetailAccountCommonBinding implements ViewBinding
 
       // A non-LinearLayout root throws ClassCastException here, even when every child was found.
       return new FragmentRentDetailAccountCommonBinding((LinearLayout) rootView,
-          equipmentContainer, accountConstraintLayout, accountDescTitleLayout, equipmentDescCl,
+          equipmentContainer, accountContentLayout, accountDescTitleLayout, equipmentContentLayout,
           equipmentDescTitleLayout, accountDescTitleImage, equipmentDescTitleImage, accountLayout,
           accountDescRecycler, accountDescText, accountTitleText, equipmentTitleText);
     }
-    // Field names do not match ids here, e.g. equipmentDescCl comes from fl_helper_content. The
+    // Field names do not match ids here, e.g. equipmentTitleText comes from tv_helper_title. The
     // message gives the id's resource name.
     String missingId = rootView.getResources().getResourceName(id);
     throw new NullPointerException("Missing required view with ID: ".concat(missingId));

@@ -68,7 +68,7 @@ public final class FragmentRentDetailEquipInfoBinding implements ViewBinding {
     int id;
     missingId: {
       id = R.id.rv_equip;
-      RecyclerView equipRecyclerView = (RecyclerView) rootView.findViewById(id);
+      RecyclerView equipRecyclerView = rootView.findViewById(id);
       if (equipRecyclerView == null) {
         break missingId;
       }
@@ -82,13 +82,13 @@ public final class FragmentRentDetailEquipInfoBinding implements ViewBinding {
       LayoutRentDetailRoleBinding binding_roleLayout = LayoutRentDetailRoleBinding.bind(roleLayout);
 
       id = R.id.ll_hero_rank;
-      LinearLayout heroRankLayout = (LinearLayout) rootView.findViewById(id);
+      LinearLayout heroRankLayout = rootView.findViewById(id);
       if (heroRankLayout == null) {
         break missingId;
       }
 
       id = R.id.rv_hero_rank;
-      RecyclerView heroRankRecyclerView = (RecyclerView) rootView.findViewById(id);
+      RecyclerView heroRankRecyclerView = rootView.findViewById(id);
       if (heroRankRecyclerView == null) {
         break missingId;
       }

@@ -76,7 +76,7 @@ public final class FragmentTabHomeBinding implements ViewBinding {
   public final ViewPager2 viewPager;
 
   /**
-   * Receives all twenty looked-up views but stores only thirteen. collapsingToolbarLayout,
+   * Receives all nineteen looked-up views but stores only thirteen. collapsingToolbarLayout,
    * coordinator, fcvFloating, imgTopBg, titleBar and tvLogin must exist in the layout, yet they
    * are reachable only through the root view.
    */

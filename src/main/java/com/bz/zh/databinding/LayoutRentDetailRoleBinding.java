@@ -55,7 +55,7 @@ public final class LayoutRentDetailRoleBinding implements ViewBinding {
     int id;
     missingId: {
       id = R.id.rv_role;
-      RecyclerView roleRecyclerView = (RecyclerView) rootView.findViewById(id);
+      RecyclerView roleRecyclerView = rootView.findViewById(id);
       if (roleRecyclerView == null) {
         break missingId;
       }

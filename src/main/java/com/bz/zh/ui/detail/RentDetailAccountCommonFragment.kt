@@ -99,8 +99,8 @@ class RentDetailAccountCommonFragment :
             binding.accountDescTitleImage.visibility = View.VISIBLE
             binding.equipmentDescTitleImage.visibility = View.INVISIBLE
 
-            binding.accountConstraintLayout.visibility = View.VISIBLE
-            binding.equipmentDescCl.visibility = View.GONE
+            binding.accountContentLayout.visibility = View.VISIBLE
+            binding.equipmentContentLayout.visibility = View.GONE
 
             binding.accountTitleText.setTextSize(TypedValue.COMPLEX_UNIT_SP, 16f)
             binding.accountTitleText.setTextColor(
@@ -118,8 +118,8 @@ class RentDetailAccountCommonFragment :
             binding.accountDescTitleImage.visibility = View.INVISIBLE
             binding.equipmentDescTitleImage.visibility = View.VISIBLE
 
-            binding.accountConstraintLayout.visibility = View.GONE
-            binding.equipmentDescCl.visibility = View.VISIBLE
+            binding.accountContentLayout.visibility = View.GONE
+            binding.equipmentContentLayout.visibility = View.VISIBLE
 
             binding.equipmentTitleText.setTextSize(TypedValue.COMPLEX_UNIT_SP, 16f)
             binding.equipmentTitleText.setTextColor(

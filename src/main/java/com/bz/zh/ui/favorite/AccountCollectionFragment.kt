@@ -131,7 +131,7 @@ class AccountCollectionFragment : BaseLazyFragment<FragmentRentAccountCollection
             if (it) skeletonScreen = skeletonBuilder?.show() else skeletonScreen?.hide()
         }
 
-        binding.smartRefreshLayout.setOnPullRefreshListener(object : QMUIPullRefreshLayout.OnPullRefreshListener {
+        binding.refreshLayout.setOnPullRefreshListener(object : QMUIPullRefreshLayout.OnPullRefreshListener {
             override fun onRefresh() {
                 browseViewModel.loadCollectList(isAccountListEmpty(), false)
             }
@@ -249,7 +249,7 @@ class AccountCollectionFragment : BaseLazyFragment<FragmentRentAccountCollection
 
         browseViewModel.collectListData().observe(viewLifecycleOwner) { res: PaginationDataWrapper ->
             if (res.isFirstPage()) {
-                binding.smartRefreshLayout.finishRefresh()
+                binding.refreshLayout.finishRefresh()
                 // Manage is enabled only when the first page brought data, so edit mode cannot be
                 // entered on an empty list.
                 setManageEnabled(!res.data.isNullOrEmpty())

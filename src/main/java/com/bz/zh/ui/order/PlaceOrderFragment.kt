@@ -57,7 +57,7 @@ import java.math.BigDecimal
 import kotlinx.coroutines.launch
 
 /**
- * Order-placement screen. The amount shown in factMoneyTicker is also the amount charged: goToRent
+ * Order-placement screen. The amount shown in factMoneyText is also the amount charged: goToRent
  * parses that text with BigDecimal and passes it to startPayment. Any code that writes the ticker
  * must therefore keep it a plain two-decimal number.
  */
@@ -104,7 +104,7 @@ class PlaceOrderFragment : BaseFragment<FragmentPlaceOrderBinding>(FragmentPlace
 
         // The character lists must be set on the ticker before any text is assigned, so that later
         // amount changes animate.
-        binding.mainMoneyText.setCharacterLists(TickerUtils.provideNumberList())
+        binding.factMoneyText.setCharacterLists(TickerUtils.provideNumberList())
 
         // 使用 FlexboxLayoutManager
         val flexboxLayoutManager = FlexboxLayoutManager(requireContext()).apply {
@@ -130,7 +130,7 @@ class PlaceOrderFragment : BaseFragment<FragmentPlaceOrderBinding>(FragmentPlace
             binding.normalHourRentLayout.visibility = View.GONE
             binding.rentHourLayout.giveHintText.visibility = View.GONE
             binding.freePlayTimeLayout.visibility = View.VISIBLE
-            binding.mainMoneyText.text = "0.00"
+            binding.factMoneyText.text = "0.00"
             if (placeOrderVM.isSeckill) {
                 binding.tvRent.text = "0元秒杀"
             }
@@ -195,7 +195,7 @@ class PlaceOrderFragment : BaseFragment<FragmentPlaceOrderBinding>(FragmentPlace
         binding.protocolCheckBox.setOnCheckedChangeListener(::onProtocolChecked)
         binding.rentHourLayout.minusHoursButton.setOnClickListener(::onMinusHoursClick)
         binding.rentHourLayout.addHoursButton.setOnClickListener(::onAddHoursClick)
-        binding.widgetRentLayout.clickDebounce {
+        binding.rentLayout.clickDebounce {
             if (placeOrderVM.getAgreementChecked()) {
                 goToRent()
             } else {
@@ -254,12 +254,12 @@ class PlaceOrderFragment : BaseFragment<FragmentPlaceOrderBinding>(FragmentPlace
         // rentYaJinMoney must be set here, before any applyRedPacket call, because every total
         // there adds it as the deposit.
         if (placeOrderVM.isFreePlay || renterDetail.bzmoney <= 0.0) {
-            binding.rDepositLayout.depositContainer.visibility = View.GONE
+            binding.depositLayout.depositContainer.visibility = View.GONE
             placeOrderVM.rentInfo.rentYaJinMoney = 0.0
         } else {
-            binding.rDepositLayout.depositContainer.visibility = View.VISIBLE
+            binding.depositLayout.depositContainer.visibility = View.VISIBLE
             placeOrderVM.rentInfo.rentYaJinMoney = renterDetail.bzmoney
-            binding.rDepositLayout.depositText.text = placeOrderVM.rentInfo.rentYaJinMoney.toString()
+            binding.depositLayout.depositText.text = placeOrderVM.rentInfo.rentYaJinMoney.toString()
         }
         val rentGiveList = placeOrderVM.renterDetail.haoRentGiveList
 
@@ -610,7 +610,7 @@ class PlaceOrderFragment : BaseFragment<FragmentPlaceOrderBinding>(FragmentPlace
 
         // Rounded half-up to 2 places because BigDecimal(double) keeps the full binary expansion:
         // 12.345 shows 12.35. This text is also what goToRent parses for payment.
-        binding.mainMoneyText.text = BigDecimal(placeOrderVM.rentInfo.rentFactMoney).setScale(
+        binding.factMoneyText.text = BigDecimal(placeOrderVM.rentInfo.rentFactMoney).setScale(
                 2,
                 BigDecimal.ROUND_HALF_UP
             ).toString()
@@ -704,7 +704,7 @@ class PlaceOrderFragment : BaseFragment<FragmentPlaceOrderBinding>(FragmentPlace
 
         // 更新租金
         val totalRent = calcRentTotal()
-        binding.mainMoneyText.text = BigDecimal(totalRent).setScale(2,
+        binding.factMoneyText.text = BigDecimal(totalRent).setScale(2,
             BigDecimal.ROUND_HALF_UP).toString()
     }
 
@@ -766,7 +766,7 @@ class PlaceOrderFragment : BaseFragment<FragmentPlaceOrderBinding>(FragmentPlace
                     App.instance.breakSendRandomRP = true
                     placeOrderVM.startPayment(
                         requireActivity() as PlaceOrderDialogActivity,
-                        BigDecimal(binding.mainMoneyText.text).toDouble()
+                        BigDecimal(binding.factMoneyText.text).toDouble()
                     )
                 }
                 tipDialog.setRightButton("取消") {
@@ -777,7 +777,7 @@ class PlaceOrderFragment : BaseFragment<FragmentPlaceOrderBinding>(FragmentPlace
                 App.instance.breakSendRandomRP = true
                 placeOrderVM.startPayment(
                     requireActivity() as PlaceOrderDialogActivity,
-                    BigDecimal(binding.mainMoneyText.text).toDouble()
+                    BigDecimal(binding.factMoneyText.text).toDouble()
                 )
             }
         }
