@@ -35,7 +35,6 @@ import com.bz.zh.extension.safeBindingPostAction
 import com.bz.zh.extension.safeInt
 import com.bz.zh.extension.safeText
 import com.bz.zh.extension.showBadgeNum
-import com.bz.zh.net.ApiResponse
 import com.bz.zh.ui.main.filter.HotGameFilterParams
 import com.bz.zh.ui.main.filter.IndexHomeFilterFragment
 import com.bz.zh.ui.search.SearchActivity
@@ -117,8 +116,8 @@ class HomeTabFragment :
         }
 
         // 获取游戏项列表
-        viewModel.gameListResult().observe(viewLifecycleOwner) { response: ApiResponse<*> ->
-            val gameList = response.getData() as ArrayList<AppGameVO>?
+        viewModel.gameListResult().observe(viewLifecycleOwner) { response ->
+            val gameList = response.getData()
             if (response.isSuccess && gameList != null && gameList.isNotEmpty()) {
                 binding.recommendGameApiErrorView.setVisibility(View.GONE)
                 setupGameTabs(gameList)
@@ -131,8 +130,7 @@ class HomeTabFragment :
         viewModel.loadGameList()
 
         // 版本更新
-        val appVersion = viewModel.appVersionData()
-        appVersion.observe(viewLifecycleOwner) { appVersionVO -> showUpdateDialog(appVersionVO) }
+        viewModel.appVersionData().observe(viewLifecycleOwner) { appVersionVO -> showUpdateDialog(appVersionVO) }
         // app版本升级
         viewModel.checkAppUpdate(mContext)
 
@@ -191,8 +189,8 @@ class HomeTabFragment :
         })
 
         // 收起顶部 AppBar
-        LiveEventBus.get("home_top_act_control", java.lang.Boolean.TYPE)
-            .observe(viewLifecycleOwner) { aBoolean: Boolean ->
+        LiveEventBus.get("home_top_act_control", Boolean::class.java)
+            .observe(viewLifecycleOwner) { _ ->
                 binding.appBarLayout.setExpanded(false, true)
             }
 
@@ -211,9 +209,9 @@ class HomeTabFragment :
         }
 
         // 登录状态发生变化，更新首页
-        LiveEventBus.get("login_state", java.lang.Boolean.TYPE).observe(viewLifecycleOwner)
-        { aBoolean ->
-            if (aBoolean) {
+        LiveEventBus.get("login_state", Boolean::class.java).observe(viewLifecycleOwner)
+        { loggedIn ->
+            if (loggedIn) {
                 // After login the current tab is reloaded so it shows data for the logged-in user.
                 binding.llBottomUnlogin.setVisibility(View.GONE)
                 reloadCurrentTab()
@@ -237,12 +235,12 @@ class HomeTabFragment :
             }
 
         LiveEventBus.get("kf_badge", Int::class.java).observe(viewLifecycleOwner)
-        { integer ->
-            appCache().put("user_kf_msg_num", integer)
-            showBadgeNum(binding.tvKfNum, integer)
+        { num ->
+            appCache().put("user_kf_msg_num", num)
+            showBadgeNum(binding.tvKfNum, num)
         }
 
-        LiveEventBus.get("update_home_data", java.lang.Boolean.TYPE).observe(viewLifecycleOwner)
+        LiveEventBus.get("update_home_data", Boolean::class.java).observe(viewLifecycleOwner)
         {
             if (it) {
                 reloadCurrentTab()
@@ -367,8 +365,7 @@ class HomeTabFragment :
         }
 
         binding.magicIndicator.navigator = commonNavigator
-        val fragmentAdapter = ViewPager2FragmentAdapter(this, gameFragments)
-        binding.viewPager.adapter = fragmentAdapter
+        binding.viewPager.adapter = ViewPager2FragmentAdapter(this, gameFragments)
         // The same selectedIndex decides both the first page shown and the current game below.
         binding.viewPager.currentItem = viewModel.selectedIndex(games)
         // The limit equals the number of games, so every game page stays alive once created.
@@ -399,7 +396,7 @@ class HomeTabFragment :
                 // The adapter's item count must equal gameFragments.size. A mismatch means the
                 // index may not belong to this game list, so no reload is sent to the page.
                 val isWithChild = binding.viewPager.adapter?.itemCount.safeInt() == gameFragments.size
-                if (currentFragment != null && currentFragment is IndexGameFragment && isWithChild) {
+                if (currentFragment is IndexGameFragment && isWithChild) {
                     // The current game is updated here only when the page fragment was found.
                     // Otherwise it keeps its earlier value.
                     viewModel.setCurrentGame(games[binding.viewPager.currentItem])
@@ -421,7 +418,7 @@ class HomeTabFragment :
         // is requested again instead, as after a failed first load.
         val currentFragment = childFragmentManager.findFragmentByTag("f" + binding.viewPager.currentItem)
         val isWithChild = binding.viewPager.adapter?.itemCount.safeInt() == gameFragments.size
-        if (currentFragment != null && currentFragment is IndexGameFragment && isWithChild) {
+        if (currentFragment is IndexGameFragment && isWithChild) {
             currentFragment.reload(filterParams)
         } else {
             viewModel.loadGameList()
@@ -443,7 +440,7 @@ class HomeTabFragment :
             // 筛选条件变化后刷新当前页
             val currentFragment = childFragmentManager.findFragmentByTag("f" + binding.viewPager.currentItem)
             val isWithChild = binding.viewPager.adapter?.itemCount.safeInt() == gameFragments.size
-            if (currentFragment != null && currentFragment is IndexGameFragment && isWithChild) {
+            if (currentFragment is IndexGameFragment && isWithChild) {
                 currentFragment.reload(filterParams)
             }
         }

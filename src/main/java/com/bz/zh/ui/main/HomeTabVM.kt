@@ -139,9 +139,9 @@ class HomeTabVM : BaseViewModel() {
         return games.indexOfFirst { it.id == id }.coerceAtLeast(0)
     }
 
-    fun setCurrentGame(g: AppGameVO) {
-        current = g
-        appCache().put("app_home_game_id", g.id.safeText())
+    fun setCurrentGame(game: AppGameVO) {
+        current = game
+        appCache().put("app_home_game_id", game.id.safeText())
     }
 
     fun currentGame(): AppGameVO? = current

@@ -49,7 +49,6 @@ import kotlinx.coroutines.delay
 
 open class MainActivity : BaseAppCompatActivity<ActivityAppMainBinding>(ActivityAppMainBinding::inflate) {
     private val mainVm: MainVM by viewModels()
-    @get:JvmName("sdkInitVmValue")
     private val sdkInitVm: SDKInitVM by viewModels()
 
     private var currentTabIndex = 0
@@ -86,10 +85,6 @@ open class MainActivity : BaseAppCompatActivity<ActivityAppMainBinding>(Activity
         return mainVm
     }
 
-    private fun getSdkInitVm(): SDKInitVM {
-        return sdkInitVm
-    }
-
     override fun setSystemBarStyle(lightStatusBar: Boolean, lightNavBar: Boolean, statusBarColor: Int) {
         // The light status bar and light navigation bar are always forced, whatever the caller
         // passes.
@@ -100,12 +95,12 @@ open class MainActivity : BaseAppCompatActivity<ActivityAppMainBinding>(Activity
         initTabs()
         initTabFromIntent()
         // This runs after initTabs so that initTabFromIntent can select a tab that already exists.
-        getSdkInitVm().initSdk(applicationContext, isInitSdk)
+        sdkInitVm.initSdk(applicationContext, isInitSdk)
         mainVm.initData(this)
     }
 
     override fun initEvent() {
-        getSdkInitVm().initCost.observe(this, this::logSdkInitTime)
+        sdkInitVm.initCost.observe(this, this::logSdkInitTime)
         LiveEventBus
             .get("login_state", Boolean::class.java)
             .observe(this, this::onLoginStateChanged)
@@ -166,7 +161,7 @@ open class MainActivity : BaseAppCompatActivity<ActivityAppMainBinding>(Activity
         initTabFromIntent()
         // SDK and data initialisation run again for every new intent, with the freshly read
         // isInitSdk.
-        getSdkInitVm().initSdk(applicationContext, isInitSdk)
+        sdkInitVm.initSdk(applicationContext, isInitSdk)
         mainVm.initData(this)
     }
 
@@ -196,42 +191,41 @@ open class MainActivity : BaseAppCompatActivity<ActivityAppMainBinding>(Activity
 
         // 我的收藏tab
         fragments.add(AccountCollectionFragment())
-        val licTab = generateLottieBarItem(
+        val collectionTab = generateLottieBarItem(
             HomePageTabType.MyCollection.tabName,
             getStringRes(R.string.str_navigation_tab_collection),
             null,
             R.drawable.collection_normal,
             R.drawable.collection_select
         )
-        binding.bottomBar.addView(licTab)
+        binding.bottomBar.addView(collectionTab)
 
         // 订单列表tab
         fragments.add(OrderListFragment())
-        val mrTab = generateLottieBarItem(
+        val orderTab = generateLottieBarItem(
             HomePageTabType.OrderList.tabName,
             getStringRes(R.string.str_navigation_tab_order),
             null,
             R.drawable.order_normal,
             R.drawable.order_select
         )
-        binding.bottomBar.addView(mrTab)
+        binding.bottomBar.addView(orderTab)
 
         //个人中心
         fragments.add(UserCenterTabFragment())
-        val oruTab = generateLottieBarItem(
+        val mineTab = generateLottieBarItem(
             HomePageTabType.UserCenter.tabName,
             getStringRes(R.string.str_navigation_tab_mine),
             null,
             R.drawable.mine_normal,
             R.drawable.mine_select
         )
-        binding.bottomBar.addView(oruTab)
+        binding.bottomBar.addView(mineTab)
 
         binding.bottomBar.layoutTabs()
 
         // 创建ViewPager2适配器
-        val adapter = ViewPager2FragmentAdapter(this, fragments)
-        binding.viewPager.adapter = adapter
+        binding.viewPager.adapter = ViewPager2FragmentAdapter(this, fragments)
         // Swiping is turned off, so pages change only through the bottom bar.
         binding.viewPager.isUserInputEnabled = false
         // All four pages stay alive, so switching tabs never recreates a fragment.
@@ -438,8 +432,8 @@ open class MainActivity : BaseAppCompatActivity<ActivityAppMainBinding>(Activity
         } else {
             // A badge stays while either cached count is non-zero.
             val hasRp = cacheStore().getInt("user_rp_num") != 0
-            val hasGiftCode = cacheStore().getInt("user_kf_msg_num") != 0
-            if (!hasRp && !hasGiftCode) {
+            val hasKfMessage = cacheStore().getInt("user_kf_msg_num") != 0
+            if (!hasRp && !hasKfMessage) {
                 tabRef?.hideBadge()
             }
         }

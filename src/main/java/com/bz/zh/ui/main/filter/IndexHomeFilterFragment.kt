@@ -18,7 +18,7 @@ class IndexHomeFilterFragment : BaseFragment<FragmentIndexHomeFilterBinding>(Fra
 
     private val adapter = MainGameAccountFilterAdapter(arrayListOf())
     private var onFilterResult: ((HotGameFilterParams?) -> Unit)? = null
-    private var page = ""
+    private var pageTitle = ""
 
     fun setOnFilterResult(l: (HotGameFilterParams?) -> Unit) {
         onFilterResult = l
@@ -35,8 +35,8 @@ class IndexHomeFilterFragment : BaseFragment<FragmentIndexHomeFilterBinding>(Fra
     /**
      * 拉取该游戏的筛选项，filterKey 对应的一项显示为选中
      */
-    fun loadFilter(gameId: String, filterKey: String?, page: String) {
-        this.page = page
+    fun loadFilter(gameId: String, filterKey: String?, pageTitle: String) {
+        this.pageTitle = pageTitle
         lifecycleScope.safeLaunch {
             val res = Api.service().getFilterArr(hashMapOf("game_id" to gameId))
             val list = res.data?.list ?: return@safeLaunch
@@ -56,7 +56,7 @@ class IndexHomeFilterFragment : BaseFragment<FragmentIndexHomeFilterBinding>(Fra
             val picked = !item.item_select
             adapter.clearSelection()
             item.item_select = picked
-            TrackerHelper.track("df_page_click", mapOf("#title" to page, "click_part" to item.item_name.safeText()))
+            TrackerHelper.track("df_page_click", mapOf("#title" to pageTitle, "click_part" to item.item_name.safeText()))
             onFilterResult?.invoke(if (picked) HotGameFilterParams(item.item_key) else null)
         }
     }
