@@ -2,6 +2,7 @@ package com.bz.zh.adapter
 
 import android.content.Intent
 import android.view.LayoutInflater
+import android.widget.LinearLayout
 import androidx.recyclerview.widget.GridLayoutManager
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
@@ -18,7 +19,6 @@ import com.bz.zh.widget.recyclerview.GridSpacingItemDecoration
 import com.chad.library.adapter.base.BaseQuickAdapter
 import com.chad.library.adapter.base.viewholder.BaseViewHolder
 import com.noober.background.drawable.DrawableCreator
-import java.util.ArrayList
 
 /**
  * hid and gameId are the same for every row and are passed on unchanged when a row is opened.
@@ -80,9 +80,8 @@ class AccountEquipInfoAdapter(data: ArrayList<NewEqInfoVO>,private val hid:Strin
                         // Inflated against this list without attaching, so the footer gets the
                         // RecyclerView's layout params.
                         val footView = LayoutInflater.from(this@AccountEquipInfoAdapter.context).inflate(R.layout.foot_view_equip_look_all, this, false)
-                        // Index -1 appends the footer at the end. Orientation 0 is
-                        // LinearLayout.HORIZONTAL, which matches the horizontal strip.
-                        adapter.addFooterView(footView,-1,0)
+                        // Index -1 appends the footer at the end, laid out horizontally like the strip.
+                        adapter.addFooterView(footView,-1,LinearLayout.HORIZONTAL)
 
                         footView.setOnClickListener {
 

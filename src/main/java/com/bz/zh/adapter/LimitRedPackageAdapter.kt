@@ -8,7 +8,6 @@ import com.bz.zh.util.MoneyFormatter
 import com.bz.zh.vo.RPTimeLimitVO
 import com.chad.library.adapter.base.BaseQuickAdapter
 import com.chad.library.adapter.base.viewholder.BaseViewHolder
-import java.util.ArrayList
 
 class LimitRedPackageAdapter(list: ArrayList<RPTimeLimitVO>) :
     BaseQuickAdapter<RPTimeLimitVO, BaseViewHolder>(R.layout.dialog_limit_red_packet_item, list) {

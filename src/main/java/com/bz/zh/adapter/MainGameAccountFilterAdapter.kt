@@ -9,7 +9,6 @@ import com.bz.zh.vo.IndexGameFilterVO
 import com.chad.library.adapter.base.BaseQuickAdapter
 import com.chad.library.adapter.base.viewholder.BaseViewHolder
 import com.noober.background.drawable.DrawableCreator
-import java.util.ArrayList
 
 class MainGameAccountFilterAdapter(data:ArrayList<IndexGameFilterVO>):BaseQuickAdapter<IndexGameFilterVO,BaseViewHolder>(R.layout.item_main_game_filter,data){
 

@@ -125,7 +125,7 @@ class MainGameAccountListAdapter(
             }
             else -> {
                 if (item.game_server_name.isNullOrEmpty() || item.game_server_name == gameZoneName) {
-                    "${gameZoneName}"
+                    gameZoneName
                 } else {
                     "${gameZoneName}｜${item.game_server_name}"
                 }
@@ -248,16 +248,15 @@ class MainGameAccountListAdapter(
         }
 
         val speedFlag = item.speedFlag
-        // The flag shows only when the value parses to 1. Null, unparsable or any other number
-        // hides it.
-        if (speedFlag != null && speedFlag.intOrDefault() == 1) {
+        // The flag shows only when the value is 1. Null or any other number hides it.
+        if (speedFlag != null && speedFlag == 1) {
             holder.setVisible(R.id.tv_flag_es, true)
         } else {
             holder.setGone(R.id.tv_flag_es, true)
         }
 
         val quickMainTainFlag = item.quickMainTainFlag
-        if (quickMainTainFlag != null && quickMainTainFlag.intOrDefault() == 1) {
+        if (quickMainTainFlag != null && quickMainTainFlag == 1) {
             holder.setVisible(R.id.tv_flag_helper, true)
         } else {
             holder.setGone(R.id.tv_flag_helper, true)
@@ -304,8 +303,6 @@ class MainGameAccountListAdapter(
                             R.drawable.rent_ic_state_renting
                         )
                         .setText(R.id.accountRentStatusLabel, "出租中")
-
-                    holder.setText(R.id.accountRentStatusLabel, "出租中")
                     tvRentThis.background = context.rentedBackground()
                     tvRentThis.setTextColor(context.getColorRes(R.color.color_df_white))
                     tvRentThis.isEnabled = false

@@ -61,18 +61,18 @@ open class AccountCollectionAdapter :
         addChildClickViewIds(R.id.iv_home_list)
     }
 
-    override fun convert(helper: BaseViewHolder, item: IndexGameListVO) {
-        initViewData(helper, item)
-        val layoutContent = helper.getView<LinearLayout>(R.id.layout_content)
-        val paddingPercent = 20
+    override fun convert(holder: BaseViewHolder, item: IndexGameListVO) {
+        initViewData(holder, item)
+        val layoutContent = holder.getView<LinearLayout>(R.id.layout_content)
+        val paddingDp = 20
         // Width is the screen width minus 20 dp. For example, on a 1080 px screen at density 3,
         // 1080 - 60 = 1020 px.
-        val getScreenWidth = ScreenUtils.getScreenWidth(context) - context.dpToPx(paddingPercent.toFloat())
+        val itemWidth = ScreenUtils.getScreenWidth(context) - context.dpToPx(paddingDp.toFloat())
         layoutContent.layoutParams =
-            LinearLayout.LayoutParams(getScreenWidth, LinearLayout.LayoutParams.WRAP_CONTENT)
+            LinearLayout.LayoutParams(itemWidth, LinearLayout.LayoutParams.WRAP_CONTENT)
 
         val nonNullItemId = item.id.nonNullString()
-        val box: CheckBox = helper.getView(R.id.cb_choose)
+        val box: CheckBox = holder.getView(R.id.cb_choose)
         box.applySize(dp50, dp50)
         // Drop the previous listener before setting isChecked. A recycled holder still has the
         // listener for its earlier item, and it would otherwise fire and change that item's
@@ -108,11 +108,11 @@ open class AccountCollectionAdapter :
         holder: BaseViewHolder,
         item: IndexGameListVO
     ) {
-        val rvRoot = holder.getView<CardView>(R.id.ll_root)
+        val cardRoot = holder.getView<CardView>(R.id.ll_root)
         val padding = context.dpToPx(20f)
-        val getScreenWidth = ScreenUtils.getScreenWidth(context) - padding
-        rvRoot.layoutParams =
-            LinearLayout.LayoutParams(getScreenWidth, LinearLayout.LayoutParams.WRAP_CONTENT)
+        val itemWidth = ScreenUtils.getScreenWidth(context) - padding
+        cardRoot.layoutParams =
+            LinearLayout.LayoutParams(itemWidth, LinearLayout.LayoutParams.WRAP_CONTENT)
         val imgView = holder.getView<ImageView>(R.id.iv_home_list)
         // Use list_big_images, and fall back to imgurl when it is null or empty.
         imgView.loadImage(context, item.list_big_images.takeUnless { it.isNullOrEmpty() } ?: item.imgurl, 0)
@@ -122,7 +122,7 @@ open class AccountCollectionAdapter :
             holder.setGone(R.id.iv_cloud_sign, true)
         }
 
-        val roleText = (item.game_zone_name.nonNullString())
+        val gameZoneName = item.game_zone_name.nonNullString()
         val builder = SpannableStringBuilder()
 
         // On android or ios, a zone name containing QQ or 微信 becomes a fixed label, and any other
@@ -131,29 +131,29 @@ open class AccountCollectionAdapter :
         var rolePrefixSuffixText = when (item.yx) {
             "android" -> {
                 when {
-                    roleText.contains("QQ") -> "安卓｜QQ"
-                    roleText.contains("微信") -> "安卓｜微信"
+                    gameZoneName.contains("QQ") -> "安卓｜QQ"
+                    gameZoneName.contains("微信") -> "安卓｜微信"
                     else -> {
-                        roleText
+                        gameZoneName
                     }
                 }
             }
 
             "ios" -> {
                 when {
-                    roleText.contains("QQ") -> "iOS｜QQ"
-                    roleText.contains("微信") -> "iOS｜微信"
+                    gameZoneName.contains("QQ") -> "iOS｜QQ"
+                    gameZoneName.contains("微信") -> "iOS｜微信"
                     else -> {
-                        roleText
+                        gameZoneName
                     }
                 }
             }
 
             else -> {
-                if (item.game_server_name.isNullOrEmpty() || item.game_server_name == roleText) {
-                    roleText
+                if (item.game_server_name.isNullOrEmpty() || item.game_server_name == gameZoneName) {
+                    gameZoneName
                 } else {
-                    "${roleText}｜${item.game_server_name}"
+                    "${gameZoneName}｜${item.game_server_name}"
                 }
             }
         }
@@ -223,8 +223,7 @@ open class AccountCollectionAdapter :
                         labels.size
                     }
                     rvEquipTag.layoutManager = GridLayoutManager(ContextProvider.appContext(), spanCount)
-                    val adapter = RentEquipmentTagAdapter(labels.take(spanCount))
-                    rvEquipTag.adapter = adapter
+                    rvEquipTag.adapter = RentEquipmentTagAdapter(labels.take(spanCount))
                 } else {
                     // Clear the adapter in every hidden case so a recycled row doesn't keep the
                     // previous item's tags.
@@ -324,7 +323,6 @@ open class AccountCollectionAdapter :
                     .setImageResource(R.id.accountRentStatusIcon, R.drawable.rent_ic_state_renting)
                     .setText(R.id.accountRentStatusLabel, "出租中")
                 btn.text = "出租中"
-                holder.setText(R.id.accountRentStatusLabel, "出租中")
                 btn.visibility = View.GONE
                 btn.background = context.rentingButtonBackground()
                 btn.setTextColor(context.colorOf(R.color.color_df_white))

@@ -38,10 +38,11 @@ import com.bz.zh.vo.ScreenAutoTrackerVO
 import com.bz.zh.widget.EmptyWidget
 import com.bz.zh.widget.qmuirefresh.QMUIPullRefreshLayout
 import com.bz.zh.widget.recyclerview.VerticalLineDecoration
+import com.ethanhua.skeleton.RecyclerViewSkeletonScreen
+import com.ethanhua.skeleton.Skeleton
 import com.jeremyliao.liveeventbus.LiveEventBus
 import com.maning.imagebrowserlibrary.MNImageBrowser
 import com.maning.imagebrowserlibrary.model.ImageBrowserConfig
-import kotlin.lazy
 
 class AccountCollectionFragment : BaseLazyFragment<FragmentRentAccountCollectionBinding>(
     FragmentRentAccountCollectionBinding::inflate
@@ -53,8 +54,8 @@ class AccountCollectionFragment : BaseLazyFragment<FragmentRentAccountCollection
     private lateinit var accountCollectionAdapter: AccountCollectionAdapter
     private lateinit var recommendAdapter: MainGameAccountListAdapter
 
-    private var skeletonScreen: com.ethanhua.skeleton.RecyclerViewSkeletonScreen? = null
-    private var skeletonBuilder: com.ethanhua.skeleton.RecyclerViewSkeletonScreen.Builder? = null
+    private var skeletonScreen: RecyclerViewSkeletonScreen? = null
+    private var skeletonBuilder: RecyclerViewSkeletonScreen.Builder? = null
 
     private val status by argument<Int>("status")
     private var hasMore = true
@@ -107,7 +108,7 @@ class AccountCollectionFragment : BaseLazyFragment<FragmentRentAccountCollection
             )
         }
 
-        skeletonBuilder = com.ethanhua.skeleton.Skeleton.bind(binding.rcvCollection)
+        skeletonBuilder = Skeleton.bind(binding.rcvCollection)
             .adapter(accountCollectionAdapter)
             .shimmer(true)
             .angle(10)
@@ -442,8 +443,8 @@ class AccountCollectionFragment : BaseLazyFragment<FragmentRentAccountCollection
 
     override fun screenAutoTracker(): ScreenAutoTrackerVO? {
         // The same name is used for both tracker fields.
-        val momdelName = "租号玩-账号收藏"
-        return ScreenAutoTrackerVO(momdelName, momdelName)
+        val moduleName = "租号玩-账号收藏"
+        return ScreenAutoTrackerVO(moduleName, moduleName)
     }
 
     /** 设置管理按钮显示/隐藏，带安全判断 */

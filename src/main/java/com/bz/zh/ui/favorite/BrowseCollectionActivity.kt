@@ -25,7 +25,7 @@ class BrowseCollectionActivity :
      * The arguments passed in are ignored. It always uses false, true and the page background
      * color.
      */
-    override fun setSystemBarStyle(darkStatus: Boolean, darkNav: Boolean, color: Int) {
+    override fun setSystemBarStyle(lightStatusBar: Boolean, lightNavBar: Boolean, statusBarColor: Int) {
         super.setSystemBarStyle(false, true, this.colorOf(R.color.color_page_bg))
     }
 }

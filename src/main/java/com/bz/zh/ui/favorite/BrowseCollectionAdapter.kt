@@ -67,9 +67,9 @@ class BrowseCollectionAdapter : BaseQuickAdapter<BrowseMultiItemBean, BaseViewHo
 
     private fun bindRentItem(holder: BaseViewHolder, rentListBean: IndexGameListVO) {
         val dp20 = context.dpToPx(20f)
-        // The card is the screen width minus 20dp wide, and -2 (WRAP_CONTENT) tall. For example, a
+        // The card is the screen width minus 20dp wide, and WRAP_CONTENT tall. For example, a
         // 1080px screen at 3x density gives 1080 - 60 = 1020px.
-        holder.getView<CardView>(R.id.ll_root).layoutParams = LinearLayout.LayoutParams(ScreenUtils.getScreenWidth(context) - dp20, -2)
+        holder.getView<CardView>(R.id.ll_root).layoutParams = LinearLayout.LayoutParams(ScreenUtils.getScreenWidth(context) - dp20, LinearLayout.LayoutParams.WRAP_CONTENT)
         // 大图地址为空时使用普通图片地址
         val imageView = holder.getView<ImageView>(R.id.iv_home_list)
         imageView.loadImage(context, if (rentListBean.list_big_images.isNullOrEmpty()) rentListBean.imgurl else rentListBean.list_big_images, 0)
@@ -86,7 +86,7 @@ class BrowseCollectionAdapter : BaseQuickAdapter<BrowseMultiItemBean, BaseViewHo
         // On android and ios, a zone name containing "QQ" or "微信" is shortened to a platform
         // label. "QQ" is checked first, so a name containing both becomes QQ. For other platforms
         // the server name is appended, unless it is missing or equals the zone name.
-        var areaAndSever = when (rentListBean.yx) {
+        var areaAndServer = when (rentListBean.yx) {
             "android" -> {
                 when {
                     areaName.contains("QQ") -> "安卓｜QQ"
@@ -110,26 +110,26 @@ class BrowseCollectionAdapter : BaseQuickAdapter<BrowseMultiItemBean, BaseViewHo
                         }
             }
         }.trim()
-        if (areaAndSever.isNotEmpty()) {
+        if (areaAndServer.isNotEmpty()) {
             // The prefix is padded with one space on each side, and the span covers exactly these
             // characters. For example, "安卓｜QQ" becomes " 安卓｜QQ ", so the span runs from 0 to 7.
-            areaAndSever = " $areaAndSever "
-            introduce.append(areaAndSever)
+            areaAndServer = " $areaAndServer "
+            introduce.append(areaAndServer)
         }
-        val paddingTop = context.dpToPx(1f)
-        val textColor = ContextCompat.getColor(context, R.color.color_df_theme_text)
+        val padding = context.dpToPx(1f)
+        val bgColor = ContextCompat.getColor(context, R.color.color_df_theme_text)
         val textSize = context.spToPx(12f)
         introduce.append(rentListBean.pn.trim())
-        if (areaAndSever.isNotEmpty()) {
+        if (areaAndServer.isNotEmpty()) {
             val ds = DualStyleSpan(
-                textColor,
-                paddingTop,
+                bgColor,
+                padding,
                 ContextCompat.getColor(context, R.color.color_df_text),
                 textSize
             )
             // pn is appended before the span is set, so the span's inclusive end does not grow
             // over the title.
-            introduce.setSpan(ds, 0, areaAndSever.length, Spannable.SPAN_EXCLUSIVE_INCLUSIVE)
+            introduce.setSpan(ds, 0, areaAndServer.length, Spannable.SPAN_EXCLUSIVE_INCLUSIVE)
         }
         holder.setText(R.id.tv_rent_introduce, introduce)
         // 本地浏览数据半透明显示
@@ -170,7 +170,7 @@ class BrowseCollectionAdapter : BaseQuickAdapter<BrowseMultiItemBean, BaseViewHo
             val tagLabelList = rentListBean.multiDimensionsLabelVO?.act_tag
             // 每行最多展示5个标签
             val spanCount = if (tagLabelList!!.size >= 5) 5 else tagLabelList.size
-            equipTagView.layoutManager = GridLayoutManager(ContextProvider.Companion.appContext(), spanCount)
+            equipTagView.layoutManager = GridLayoutManager(ContextProvider.appContext(), spanCount)
             equipTagView.adapter = RentEquipmentTagAdapter(tagLabelList.take(spanCount))
         } else {
             // The adapter is cleared so a recycled holder does not keep the previous item's tags.
@@ -266,7 +266,6 @@ class BrowseCollectionAdapter : BaseQuickAdapter<BrowseMultiItemBean, BaseViewHo
                         .setImageResource(R.id.accountRentStatusIcon, R.drawable.rent_ic_state_renting)
                         .setText(R.id.accountRentStatusLabel, "出租中")
                     doRent.text = "出租中"
-                    holder.setText(R.id.accountRentStatusLabel, "出租中")
                     doRent.visibility = View.GONE
                     doRent.background = context.rentingButtonBackground()
                     doRent.setTextColor(context.getColorCompat(R.color.color_df_white))

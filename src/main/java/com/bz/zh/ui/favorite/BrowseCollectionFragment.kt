@@ -30,7 +30,10 @@ import com.bz.zh.vo.ScreenAutoTrackerVO
 import com.bz.zh.widget.EmptyWidget
 import com.bz.zh.widget.qmuirefresh.QMUIPullRefreshLayout
 import com.bz.zh.widget.recyclerview.VerticalLineDecoration
+import com.ethanhua.skeleton.RecyclerViewSkeletonScreen
+import com.ethanhua.skeleton.Skeleton
 import com.jeremyliao.liveeventbus.LiveEventBus
+import com.maning.imagebrowserlibrary.MNImageBrowser
 import com.maning.imagebrowserlibrary.model.ImageBrowserConfig
 
 /**
@@ -56,10 +59,10 @@ class BrowseCollectionFragment : BaseLazyFragment<FragmentBrowseAccountCollectio
     }
 
     /** 骨架屏 */
-    private var skeletonScreen: com.ethanhua.skeleton.RecyclerViewSkeletonScreen? = null
+    private var skeletonScreen: RecyclerViewSkeletonScreen? = null
 
     /** 骨架屏 */
-    private var skeletonBuilder: com.ethanhua.skeleton.RecyclerViewSkeletonScreen.Builder? = null
+    private var skeletonBuilder: RecyclerViewSkeletonScreen.Builder? = null
 
     private lateinit var browseCollectionAdapter: BrowseCollectionAdapter
 
@@ -130,14 +133,12 @@ class BrowseCollectionFragment : BaseLazyFragment<FragmentBrowseAccountCollectio
         // 点击事件:item、租他
         browseCollectionAdapter.setOnItemChildClickListener { _, view, position ->
             if (ClickGuard.isFastClick()) return@setOnItemChildClickListener
-            // Every list handed to the adapter here comes from addItems, which always wraps
-            // entries in BrowseMultiItemBean.
-            val data: BrowseMultiItemBean = browseCollectionAdapter.data[position] as BrowseMultiItemBean
+            val data = browseCollectionAdapter.data[position]
             val dto = data.rentListBean
-            val gameId = dto?.id.nonNullString()
+            val accountGameId = dto?.id.nonNullString()
             // A null rentListBean or an empty id stops here with a toast. Every branch below needs
-            // gameId.
-            if (dto == null || gameId.isEmpty()) {
+            // accountGameId.
+            if (dto == null || accountGameId.isEmpty()) {
                 showToast("货架信息异常")
                 return@setOnItemChildClickListener
             }
@@ -145,13 +146,13 @@ class BrowseCollectionFragment : BaseLazyFragment<FragmentBrowseAccountCollectio
                 // ① 租他
                 R.id.tv_do_rent -> {
                     // Tapping rent does nothing when zt is 1 or maintenance_status is 0. Tapping
-                    // the row still opens the detail, with fromRecord true.
+                    // the row still opens the detail, with isBrowser true.
                     if (dto.zt == 1 || dto.maintenance_status == 0) return@setOnItemChildClickListener
-                    showAccountDetail(gameId, dto, false, position)
+                    showAccountDetail(accountGameId, dto, false, position)
                 }
                 // ② item点击
                 R.id.ll_root -> {
-                    showAccountDetail(gameId, dto, true, position)
+                    showAccountDetail(accountGameId, dto, true, position)
                 }
                 // ③ 图片
                 R.id.iv_home_list -> {
@@ -168,11 +169,11 @@ class BrowseCollectionFragment : BaseLazyFragment<FragmentBrowseAccountCollectio
                         // 点击查看信息
                         tvToRentDesc.singleClick {
                             // 点击跳转
-                            showAccountDetail(gameId, dto, true, position)
+                            showAccountDetail(accountGameId, dto, true, position)
                         }
 
                         // 显示图片
-                        com.maning.imagebrowserlibrary.MNImageBrowser.with(mContext).apply {
+                        MNImageBrowser.with(mContext).apply {
                             setCurrentPosition(0)
                             setImageEngine(ImageBrowserLoader())
                             setImageList(ArrayList(it.getData()?.list.orEmpty()))
@@ -260,7 +261,7 @@ class BrowseCollectionFragment : BaseLazyFragment<FragmentBrowseAccountCollectio
                 )
             )
             // 骨架屏初始化
-            skeletonBuilder = com.ethanhua.skeleton.Skeleton.bind(this)
+            skeletonBuilder = Skeleton.bind(this)
                 .apply {
                     adapter(browseCollectionAdapter)
                     shimmer(true)
@@ -315,7 +316,7 @@ class BrowseCollectionFragment : BaseLazyFragment<FragmentBrowseAccountCollectio
     private fun showAccountDetail(
         accountGameId: String,
         indexGameListVO: IndexGameListVO,
-        fromRecord: Boolean,
+        isBrowser: Boolean,
         index: Int,
     ) {
         // Uses whatever activity ContextProvider reports as current, not necessarily this
@@ -328,7 +329,7 @@ class BrowseCollectionFragment : BaseLazyFragment<FragmentBrowseAccountCollectio
                 from = "browse_collection",
                 rentType = indexGameListVO.fbdhc2,
                 hifo = indexGameListVO.hifoTrk,
-                isBrowser = fromRecord,
+                isBrowser = isBrowser,
                 pos = index,
             ).show(currentActivity.supportFragmentManager)
         }

@@ -36,15 +36,15 @@ class NewRechargeActivity : BaseAppCompatActivity<ActivityNewRechargeBinding>(Ac
             lifecycleScope.launch { pay(money) }
         }
         // 服务端给的可选金额，点一个即填入
-        Api.service().getRechargeHbShow(token()).observe(this) { r ->
-            r.data?.money_list?.forEach { m ->
+        Api.service().getRechargeHbShow(token()).observe(this) { res ->
+            res.data?.money_list?.forEach { amount ->
                 binding.llAmounts.addView(TextView(this).apply {
-                    text = "${m}元"
+                    text = "${amount}元"
                     gravity = Gravity.CENTER
                     setPadding(0, dp2px(8f), 0, dp2px(8f))
                     setBackgroundColor(getColorCompat(R.color.color_df_f5f8fc))
-                    setOnClickListener { binding.etAmount.setText(m) }
-                }, LinearLayout.LayoutParams(0, -2, 1f).apply { marginEnd = dp2px(8f) })
+                    setOnClickListener { binding.etAmount.setText(amount) }
+                }, LinearLayout.LayoutParams(0, LinearLayout.LayoutParams.WRAP_CONTENT, 1f).apply { marginEnd = dp2px(8f) })
             }
         }
     }
