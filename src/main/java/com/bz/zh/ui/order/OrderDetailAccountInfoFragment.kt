@@ -82,7 +82,7 @@ class OrderDetailAccountInfoFragment :
         LiveEventBus.get("order_recall_detail_state", Int::class.java)
             .observe(viewLifecycleOwner) {
                 // Only the value -100 hides the repair button. Other values leave it as it is.
-                if (it != null && it == -100) {
+                if (it == -100) {
                     binding.pwdRepair.isVisible = false
                 }
             }
@@ -316,8 +316,7 @@ class OrderDetailAccountInfoFragment :
     }
 
     private fun showTotalPrice(hasDeposit: Boolean, order: OrderVO) {
-        val orderMoney = order.pm
-        var total = orderMoney
+        var total = order.pm
 
         // 如果有押金，加上押金
         if (hasDeposit) {
@@ -366,7 +365,7 @@ class OrderDetailAccountInfoFragment :
                         dialog.show(childFragmentManager)
                         // The counter goes up when the dialog is shown, whether the user continues
                         // or cancels. A null index stays null.
-                        jjLimit.index = jjLimit.index?.let { it.intOrDefault() + 1 }
+                        jjLimit.index = jjLimit.index?.let { it + 1 }
                     } else {
                         val intent = Intent(mContext, OrderComplaintActivity::class.java)
                         intent.putExtra("order", order)
@@ -388,13 +387,11 @@ class OrderDetailAccountInfoFragment :
                 startActivity(intent)
             }
         } else {
-            val data = resp.data
             // A failed check still lets the user continue when is_tip is 1, and then runs the same
             // hint counter. Any other failure only shows the server message.
-            if (data?.is_tip.intOrDefault() == 1) {
-                val message = resp.message
+            if (resp.data?.is_tip.intOrDefault() == 1) {
                 val dialog = CommonTipBtn2Dialog.newInstance()
-                dialog.setMessage(message)
+                dialog.setMessage(resp.message)
                 dialog.setRightButton("继续投诉") {
                     it.dismiss()
                     // The cache is read again on confirm, since the day or counter may have
@@ -415,7 +412,7 @@ class OrderDetailAccountInfoFragment :
                                     "取消投诉"
                                 ) { shownDialog -> shownDialog.dismiss() }
                                 tipDialog.show(childFragmentManager)
-                                jjLimit.index = jjLimit.index?.let { index -> index.intOrDefault() + 1 }
+                                jjLimit.index = jjLimit.index?.let { index -> index + 1 }
                             } else {
                                 val intent = Intent(mContext, OrderComplaintActivity::class.java)
                                 intent.putExtra("order", order)

@@ -108,7 +108,7 @@ class OrderDetailActivity :
         }
         // Only the value -100 reloads the order; any other value is ignored.
         LiveEventBus.get("order_recall_detail_state", Int::class.java).observe(this) { state ->
-            if (state != null && state == -100) {
+            if (state == -100) {
                 // 刷新页面
                 loadOrderDetail()
             }
@@ -250,7 +250,7 @@ class OrderDetailActivity :
         }
         viewSkeletonScreen = skeletonBuilder.show()
 
-        hideTopState()
+        hideBottomBar()
     }
 
     /**
@@ -470,7 +470,7 @@ class OrderDetailActivity :
         )
     }
 
-    private fun hideTopState() {
+    private fun hideBottomBar() {
         binding.llBottomBar.visibility = View.GONE
     }
 
@@ -550,7 +550,7 @@ class OrderDetailActivity :
      * Replace marks the service as running. Stopped restarts only when shouldRestart allows,
      * through the VPN start contract after 1 s. A launch failure ends in a toast.
      */
-    override fun stateChanged(state: BaseService.State, activityName: String?, msg: String?) {
+    override fun stateChanged(state: BaseService.State, profileName: String?, msg: String?) {
         if (state == BaseService.State.Replace) {
             viewModel.isServiceRunning = true
         } else if (state == BaseService.State.Stopped && viewModel.shouldRestart()) {

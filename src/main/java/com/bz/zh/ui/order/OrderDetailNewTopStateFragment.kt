@@ -63,9 +63,9 @@ class OrderDetailNewTopStateFragment :
         }
     }
 
-    private fun handleRecallState(integer: Int?) {
+    private fun handleRecallState(state: Int?) {
         // Only the -100 signal is acted on. It stops the countdown without refreshing the order.
-        if (integer == -100) {
+        if (state == -100) {
             mCountDownTimer?.cancel()
         }
     }
@@ -91,11 +91,10 @@ class OrderDetailNewTopStateFragment :
             mCountDownTimer?.cancel()
             // remainTime is in seconds and CountDownTimer takes milliseconds, so 90 becomes 90000
             // ms ticking every 1000 ms. Any earlier timer is cancelled first, so repeated
-            // orderDetail emissions never leave two timers writing the tip.
+            // orderLiveData emissions never leave two timers writing the tip.
             mCountDownTimer = object : CountDownTimer(remainTime * 1000, 1000) {
                 override fun onTick(millisUntilFinished: Long) {
                     val s: Long = millisUntilFinished / 1000
-                    val day = s / (24 * 60 * 60)
                     // Hours are the total, not wrapped at 24, so s = 90061 shows "25:01:01".
                     val hour = (s / (60 * 60)).toInt()
                     val minute = (s % (60 * 60) / 60).toInt()
@@ -130,7 +129,7 @@ class OrderDetailNewTopStateFragment :
                 }
 
                 // On expiry the order is reloaded, and the new status comes back through
-                // orderDetail into handleOrderState.
+                // orderLiveData into handleOrderState.
                 override fun onFinish() {
                     LiveEventBus.get<Boolean>("order_state_change").post(true)
                     mViewModel.loadOrder(mViewModel.orderId)
@@ -175,7 +174,7 @@ class OrderDetailNewTopStateFragment :
                 binding.topState.tvTip.text = spannableString
                 // Without LinkMovementMethod the ClickableSpan never receives touches.
                 binding.topState.tvTip.movementMethod = LinkMovementMethod.getInstance()
-            } catch (e: java.lang.Exception) {
+            } catch (e: Exception) {
                 e.printStackTrace()
             }
         }
@@ -198,7 +197,7 @@ class OrderDetailNewTopStateFragment :
 
     override fun initEvent() {
         binding.topState.ivBack.singleClick {
-            // While needLeaveConfirm holds, leaving needs confirmation in a dialog; otherwise back
+            // While needsConfirmExit holds, leaving needs confirmation in a dialog; otherwise back
             // closes the activity at once.
             if (mViewModel.needsConfirmExit()) {
                 CommonTipBtn2Dialog.newInstance().run {

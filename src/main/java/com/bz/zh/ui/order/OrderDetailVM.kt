@@ -152,8 +152,7 @@ class OrderDetailVM : BaseViewModel() {
     /** 解锁码放进剪贴板，进游戏后粘贴即可 */
     fun applyUnlockCode(code: String) {
         if (code.isEmpty()) return
-        val ctx = ContextProvider.appContext()
-        (ctx.getSystemService(Context.CLIPBOARD_SERVICE) as ClipboardManager)
+        (ContextProvider.appContext().getSystemService(Context.CLIPBOARD_SERVICE) as ClipboardManager)
             .setPrimaryClip(ClipData.newPlainText("unlock_code", code))
         showToast("解锁码已复制")
     }

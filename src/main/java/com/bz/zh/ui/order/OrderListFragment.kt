@@ -88,22 +88,22 @@ class OrderListFragment : BaseLazyFragment<FragmentOrderListBinding>(FragmentOrd
                     color(context, R.color.color_df_indicator_start),
                     color(context, R.color.color_df_indicator_end)
                 )
-                indicator.mode = 2
+                indicator.mode = GradientLineIndicator.MODE_EXACTLY
                 indicator.lineWidth = dimen(context, R.dimen.dp18)
                 indicator.lineHeight = dimen(context, R.dimen.dp4)
                 indicator.setRoundRadius(dimen(context, R.dimen.dp2))
                 return indicator
             }
 
-            override fun getTitleView(context: Context, i: Int): IPagerTitleView {
+            override fun getTitleView(context: Context, index: Int): IPagerTitleView {
                 val clipTitleView = ScaleClipTitleView(mContext, 1.15f)
-                clipTitleView.text = titles[i]
+                clipTitleView.text = titles[index]
                 clipTitleView.textSize = sp2px(mContext, 15F)
                 clipTitleView.textColor = color(mContext, R.color.color_df_gray_level1)
                 clipTitleView.clipColor = color(mContext, R.color.color_df_text)
                 clipTitleView.setOnClickListener {
                     // A title tap moves the pager to the same index as that title.
-                    binding.viewPager.currentItem = i
+                    binding.viewPager.currentItem = index
                 }
                 return clipTitleView
             }
@@ -142,7 +142,7 @@ class OrderListFragment : BaseLazyFragment<FragmentOrderListBinding>(FragmentOrd
                 val isReady = binding.viewPager.adapter?.itemCount.orDefault() == fragments.size
                 // Only the visible page is refreshed here. The flags themselves are kept in the
                 // activity-scoped view model.
-                if (fragment != null && fragment is OrderStatusTabFragment && isReady) {
+                if (fragment is OrderStatusTabFragment && isReady) {
                     fragment.refresh(true)
                 }
             }
@@ -187,7 +187,7 @@ class OrderListFragment : BaseLazyFragment<FragmentOrderListBinding>(FragmentOrd
 
         LiveEventBus.get("order_failed_limit_in_order_list", OrderLimitEvent::class.java).observe(this) {
             // The event must carry both a code and a message, or this throws.
-            val hintDialog = OrderLimitHintDialog.newInstance(it?.code!!, it?.message!!)
+            val hintDialog = OrderLimitHintDialog.newInstance(it.code!!, it.message!!)
             hintDialog.show(parentFragmentManager)
         }
 

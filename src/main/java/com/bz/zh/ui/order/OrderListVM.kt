@@ -25,7 +25,6 @@ import com.bz.zh.widget.guide.GuideView
 import com.bz.zh.widget.guide.callback.GuideLayoutCallback
 import com.bz.zh.widget.guide.shape.GuideHighlightDrawer
 
-import java.util.ArrayList
 import java.util.HashMap
 
 /**
@@ -93,7 +92,7 @@ class OrderListVM : BaseViewModel() {
                         // centre is (60, 40).
                         canvas.drawCircle(
                             rectF.left + rectF.width() / 2, rectF.top + rectF.height() / 2,
-                            (maxOf(rectF.width(), rectF.height()) / 2 - 20).toFloat(), paint
+                            maxOf(rectF.width(), rectF.height()) / 2 - 20, paint
                         )
                     }
                 }

@@ -121,9 +121,9 @@ class PlaceOrderFragment : BaseFragment<FragmentPlaceOrderBinding>(FragmentPlace
         if (!placeOrderVM.isPrepaid && !placeOrderVM.isSeckill) {
             binding.normalHourRentLayout.visibility = View.VISIBLE
             binding.freePlayTimeLayout.visibility = View.GONE
-            // Starts at 1 hour. setRenterHours2 raises this to leastHours when the minimum is
+            // Starts at 1 hour. setRenterHours raises this to leastHours when the minimum is
             // higher.
-            setRenterHours2(1)
+            setRenterHours(1)
             placeOrderVM.redPacketEvent.observe(viewLifecycleOwner, ::onRedPacketUpdated)
             placeOrderVM.refreshPrice()
         } else {
@@ -144,11 +144,11 @@ class PlaceOrderFragment : BaseFragment<FragmentPlaceOrderBinding>(FragmentPlace
         binding.layoutSetMeal.setMealCountText.text = "当前套餐今日已有${randomUserCount}人使用，人均节省${placeOrderVM.calcAvgSaving(7f, 2f, 1)}元"
 
         // 显示下单返红包信息
-        val actRetuan = renterDetail.actReturnHb
-        if (actRetuan != null) {
-            val order = intOr(actRetuan.order, 0)
-            val satisfyMoney = actRetuan.c.stringOrEmpty()
-            val returnMoney = actRetuan.g.stringOrEmpty()
+        val actReturnHb = renterDetail.actReturnHb
+        if (actReturnHb != null) {
+            val order = intOr(actReturnHb.order, 0)
+            val satisfyMoney = actReturnHb.c.stringOrEmpty()
+            val returnMoney = actReturnHb.g.stringOrEmpty()
             // The return-red-packet line shows only when order is positive and both amounts are
             // non-empty. A missing actReturnHb hides it as well.
             if (order > 0 && satisfyMoney.isNotEmpty() && returnMoney.isNotEmpty()) {
@@ -170,10 +170,10 @@ class PlaceOrderFragment : BaseFragment<FragmentPlaceOrderBinding>(FragmentPlace
     }
 
     private fun onMinusHoursClick(v: View) {
-        // Bounds are re-read from renterDetail inside setRenterHours2 on every call, so this check
+        // Bounds are re-read from renterDetail inside setRenterHours on every call, so this check
         // uses the values set by the last call.
         if (placeOrderVM.rentInfo.renterHours > placeOrderVM.rentInfo.leastHours) {
-            setRenterHours2(placeOrderVM.rentInfo.renterHours - 1)
+            setRenterHours(placeOrderVM.rentInfo.renterHours - 1)
             placeOrderVM.refreshPrice()
         } else {
             showToast("已经是最小租赁时长")
@@ -183,7 +183,7 @@ class PlaceOrderFragment : BaseFragment<FragmentPlaceOrderBinding>(FragmentPlace
 
     private fun onAddHoursClick(v: View) {
         if (placeOrderVM.rentInfo.renterHours < placeOrderVM.rentInfo.mostHours) {
-            setRenterHours2(placeOrderVM.rentInfo.renterHours + 1)
+            setRenterHours(placeOrderVM.rentInfo.renterHours + 1)
             placeOrderVM.refreshPrice()
         } else {
             showToast("已经是最大租赁时长")
@@ -244,11 +244,11 @@ class PlaceOrderFragment : BaseFragment<FragmentPlaceOrderBinding>(FragmentPlace
         binding.tvItemTagInfo.text = buildTagSpans(requireContext(), renterDetail)
         // The second argument makes the 19 a dp size. Only the integer part gets the larger size:
         // pmoney 12.5 becomes "12.5", and "12" is enlarged.
-        val foregroundColorSpan = AbsoluteSizeSpan(19, true)
+        val sizeSpan = AbsoluteSizeSpan(19, true)
         val amountSpan = SpannableString(renterDetail.pmoney.toString())
         // 设置部分字符的字体大小
         val endIndex = renterDetail.pmoney.toString().indexOf(".")
-        amountSpan.setSpan(foregroundColorSpan, 0, endIndex, Spannable.SPAN_INCLUSIVE_INCLUSIVE)
+        amountSpan.setSpan(sizeSpan, 0, endIndex, Spannable.SPAN_INCLUSIVE_INCLUSIVE)
         binding.tvRentItemAmount.text = amountSpan
         binding.gameImage.loadImage(requireContext(), renterDetail.imgurl2, 10, false)
         // rentYaJinMoney must be set here, before any applyRedPacket call, because every total
@@ -267,13 +267,12 @@ class PlaceOrderFragment : BaseFragment<FragmentPlaceOrderBinding>(FragmentPlace
             binding.rlRentGive.visibility = View.GONE
         } else {
             binding.rlRentGive.visibility = View.VISIBLE
-            // The list is sorted in place on renterDetail. setRenterHours2 later walks the same
+            // The list is sorted in place on renterDetail. setRenterHours later walks the same
             // list and relies on ascending rent order.
             rentGiveList.sortBy { it.rent }
-            val rentRecyclerAdapter = OrderRentGiveTagAdapter(
+            binding.rvRentGive.adapter = OrderRentGiveTagAdapter(
                 rentGiveList
             )
-            binding.rvRentGive.adapter = rentRecyclerAdapter
         }
 
         // 默认隐藏套餐容器
@@ -310,9 +309,7 @@ class PlaceOrderFragment : BaseFragment<FragmentPlaceOrderBinding>(FragmentPlace
      */
     private fun onOrderLimitResponse(resp: ApiResponse<OrderLimitVO>) {
         if (!resp.isSuccess) {
-            val data = resp.data
-            val isTip = data?.is_tip
-            if (intOr(isTip, 0) == 0) {
+            if (intOr(resp.data?.is_tip, 0) == 0) {
                 val message = resp.message.stringOrEmpty()
                 if (message.isNotEmpty()) {
                     binding.tvOrderCancelRemind.visibility = View.VISIBLE
@@ -353,8 +350,7 @@ class PlaceOrderFragment : BaseFragment<FragmentPlaceOrderBinding>(FragmentPlace
             if (envInfo != null) {
                 val envDetails = envInfo.child
                 if (envDetails != null) {
-                    val envInfo = hongBaoVO.envInfo
-                    PlaceOrderRpSetMealDialog.newInstance(envInfo?.name, envDetails).apply {
+                    PlaceOrderRpSetMealDialog.newInstance(envInfo.name, envDetails).apply {
                         setOnConfirm {
                             placeOrderVM.rentInfo.isSelectSetMeal = true
                             // Checking the box runs onSetMealChecked and refreshes the price, but
@@ -425,7 +421,7 @@ class PlaceOrderFragment : BaseFragment<FragmentPlaceOrderBinding>(FragmentPlace
             }.show(requireActivity().supportFragmentManager)
         }
     }
-    private fun requestPermissions(b: Boolean?) {
+    private fun requestPermissions(needed: Boolean?) {
         permissionLauncher.launch(PermissionUtil.requiredPermissions())
     }
 
@@ -542,9 +538,6 @@ class PlaceOrderFragment : BaseFragment<FragmentPlaceOrderBinding>(FragmentPlace
                 envName?.let {
                     binding.layoutSetMeal.setMealName.visibility = View.VISIBLE
                     binding.layoutSetMeal.setMealName.text  = envInfoVO.name
-                    if (envName == null) {
-                        binding.layoutSetMeal.setMealName.visibility = View.GONE
-                    }
                 } ?: run {
                     binding.layoutSetMeal.setMealName.visibility = View.GONE
                 }
@@ -617,24 +610,23 @@ class PlaceOrderFragment : BaseFragment<FragmentPlaceOrderBinding>(FragmentPlace
     }
     private fun updateNextRpHint(baseAmount: Double) {
         // 再买多少元，立享满xx减xx
-        val needOphong =
+        val nextRentFee =
                 doubleOr(placeOrderVM.rentInfo.renterHongBaoVO?.nextUse?.rentFee, 0.0)
-        val needOphongbao =
+        val nextBalance =
                 doubleOr(placeOrderVM.rentInfo.renterHongBaoVO?.nextUse?.balance, 0.0)
         // The hint is written only when both the next threshold and its amount are positive.
         // Otherwise rpText keeps its previous text.
-        if (needOphong > 0 && needOphongbao > 0) {
+        if (nextRentFee > 0 && nextBalance > 0) {
             // Example: threshold 30 with rent 22.5 gives "7.50" more to spend.
-            val extra = BigDecimal(needOphong - baseAmount).setScale(
+            val extra = BigDecimal(nextRentFee - baseAmount).setScale(
                 2,
                 BigDecimal.ROUND_HALF_UP
             )
-            binding.rpLayout.rpText.text = "再买${extra}元，立享满${needOphong}减${needOphongbao}元"
+            binding.rpLayout.rpText.text = "再买${extra}元，立享满${nextRentFee}减${nextBalance}元"
         }
     }
 
-    private fun startRpCountDown(countDownTime: String?) {
-        val outTime = countDownTime
+    private fun startRpCountDown(outTime: String?) {
         if (outTime != null) {
 
             // The countdown shows only when expiry is less than 24 h (86,400,000 ms) away and
@@ -653,7 +645,7 @@ class PlaceOrderFragment : BaseFragment<FragmentPlaceOrderBinding>(FragmentPlace
         }
     }
 
-    private fun setRenterHours2(hours: Int) {
+    private fun setRenterHours(hours: Int) {
         if (!placeOrderVM.isFreePlay) {
             // In free play the minimum is always 1 hour. Otherwise it comes from szq, and the
             // maximum always comes from hzq.
@@ -670,7 +662,7 @@ class PlaceOrderFragment : BaseFragment<FragmentPlaceOrderBinding>(FragmentPlace
         }
 
         val rentGiveList = placeOrderVM.renterDetail.haoRentGiveList
-        var giveTip1: CharSequence =  ""
+        var giveTip: CharSequence =  ""
         var giveHour = 0
         binding.rentHourLayout.giveHintText.visibility = View.GONE
         if (!rentGiveList.isNullOrEmpty()) {
@@ -681,16 +673,16 @@ class PlaceOrderFragment : BaseFragment<FragmentPlaceOrderBinding>(FragmentPlace
                 // hint for it.
                 if (rentGive.rent <= placeOrderVM.rentInfo.renterHours && rentGive.give > giveHour) {
                     giveHour = rentGive.give
-                    giveTip1 =
+                    giveTip =
                         ("符合优惠活动" + rentGive.remark + " ,送" + rentGive.give + "小时")
                 } else if (rentGive.rent == placeOrderVM.rentInfo.renterHours + 1 && giveHour == 0) {
-                    giveTip1 =
+                    giveTip =
                         ("再多一小时，即可享受该账号" + rentGive.remark + "活动")
                 }
             }
 
-            if (giveTip1.isNotEmpty()) {
-                binding.rentHourLayout.giveHintText.text = giveTip1
+            if (giveTip.isNotEmpty()) {
+                binding.rentHourLayout.giveHintText.text = giveTip
                 binding.rentHourLayout.giveHintText.visibility = View.VISIBLE
             }
         }
@@ -791,7 +783,7 @@ class PlaceOrderFragment : BaseFragment<FragmentPlaceOrderBinding>(FragmentPlace
     private fun launchLivenessWithId(verifyId: String) {
         val intent = Intent(requireContext(), LivenessActivity::class.java).apply {
             putExtra("verify_id", verifyId)
-            putExtra("userName", prefs().get("user_real_name", "") as String)
+            putExtra("userName", prefs().get("user_real_name", ""))
         }
         livenessLauncher.launch(intent)
     }

@@ -106,8 +106,8 @@ class PlaceOrderNewVM : BaseViewModel() {
         BigDecimal(min + Math.random() * (max - min)).setScale(scale, RoundingMode.HALF_UP)
 
     /** vbox 账号要能显示悬浮窗（下载游戏资源用），没有权限先提示授权；其余直接 onContinue */
-    fun checkVboxTypeWithRent(activity: FragmentActivity, d: RenterDetailVO, onContinue: () -> Unit) {
-        if (d.is_vbox == 1 && !PermissionUtil.hasFloatPermission(activity)) {
+    fun checkVboxTypeWithRent(activity: FragmentActivity, detail: RenterDetailVO, onContinue: () -> Unit) {
+        if (detail.is_vbox == 1 && !PermissionUtil.hasFloatPermission(activity)) {
             pendingRent = onContinue
             floatPermissionEvent.value = true
         } else {
@@ -117,8 +117,8 @@ class PlaceOrderNewVM : BaseViewModel() {
     }
 
     /** 从悬浮窗授权回来，接着做暂存的下单动作 */
-    fun startRenting(activity: FragmentActivity, d: RenterDetailVO) {
-        pendingRent?.let { checkVboxTypeWithRent(activity, d, it) }
+    fun startRenting(activity: FragmentActivity, detail: RenterDetailVO) {
+        pendingRent?.let { checkVboxTypeWithRent(activity, detail, it) }
     }
 
     /** 先问本单是否要刷脸（type 4 为下单）：要则发 faceVerifyEvent，通过后页面再调 continueOrder；否则直接下单 */
