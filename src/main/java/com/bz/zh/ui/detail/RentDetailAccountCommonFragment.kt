@@ -42,18 +42,16 @@ class RentDetailAccountCommonFragment :
                     val list = arrayListOf<AccountInfoVO>()
                     accountInfoList.forEach { item ->
                         // skin entries with a zero value are not shown
-                        if ("皮肤" == item.name && "0" == item.value) {
-                        } else {
+                        if (!("皮肤" == item.name && "0" == item.value)) {
                             list.add(item)
                         }
                     }
                     // Counts entries after the skin filter. For example, 2 entries give 2 columns
                     // in one row, and 5 entries give 3 columns over two rows.
                     val count = if (list.size > 2) 3 else 2
-                    val gridLayoutManager = GridLayoutManager(
+                    binding.accountDescRecycler.layoutManager = GridLayoutManager(
                         mContext, count, GridLayoutManager.VERTICAL, false
                     )
-                    binding.accountDescRecycler.layoutManager = gridLayoutManager
                     // The spacing follows the column count, so the outer edges stay equal.
                     binding.accountDescRecycler.addItemDecoration(GridSpacingItemDecoration(count, mContext.dp2px(16f), true))
 

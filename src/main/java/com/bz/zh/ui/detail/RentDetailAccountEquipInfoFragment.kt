@@ -40,8 +40,7 @@ class RentDetailAccountEquipInfoFragment :
             binding.equipRecyclerView.visibility = View.GONE
         } else {
             // With no gid, entries keep whatever itemType they arrived with.
-            if (viewModel.getRenterDetail()?.gid.isNullOrEmpty()) {
-            } else {
+            if (!viewModel.getRenterDetail()?.gid.isNullOrEmpty()) {
                 equipmentInfoList.forEach { item ->
                     var type = 3
                     // gid is compared as a string here but parsed to Int below.

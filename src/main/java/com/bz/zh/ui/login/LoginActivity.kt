@@ -96,9 +96,9 @@ class LoginActivity : BaseAppCompatActivity<ActivityLoginBinding>(
 
         // One-click login shows only when both cached flags are true; the tip follows the layout's
         // visibility.
-        binding.oneClickLoginLayout.isVisible = (cacheStore()
-            .get("user_one_click_switch", false) as Boolean) &&
-            (cacheStore().get("jv_pre_login", false) as Boolean)
+        binding.oneClickLoginLayout.isVisible = cacheStore()
+            .get("user_one_click_switch", false) &&
+            cacheStore().get("jv_pre_login", false)
         binding.oneClickLoginTip.isVisible = binding.oneClickLoginLayout.isVisible
     }
 
@@ -196,9 +196,9 @@ class LoginActivity : BaseAppCompatActivity<ActivityLoginBinding>(
         // The close event carries whether the user is still logged out, and it is posted even when
         // the panel is restored and the activity stays open.
         LiveEventBus.get<Boolean>("un_login_close").post(!isLoggedIn())
-        // When the view model allows it, back restores the third-party login panel instead of
-        // leaving the page.
-        if (vm.canHidePanel()) {
+        // When the panel is hidden, back restores the third-party login panel instead of leaving
+        // the page.
+        if (vm.isPanelHidden()) {
             vm.panelVisibleState().postValue(true)
             vm.dismissFlag().postValue(true)
             showLoginPanel()

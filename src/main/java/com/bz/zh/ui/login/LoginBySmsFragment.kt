@@ -108,7 +108,7 @@ open class LoginBySmsFragment :
                 for (i in s.indices) {
                     if (i == 3 || i == 8 || s[i] != ' ') {
                         inputStr.append(s[i])
-                        if ((inputStr.length == 4 || inputStr.length == 9)) {
+                        if (inputStr.length == 4 || inputStr.length == 9) {
                             if (inputStr[inputStr.length - 1] != ' ') {
                                 inputStr.insert(inputStr.length - 1, ' ')
                             }

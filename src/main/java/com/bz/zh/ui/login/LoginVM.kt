@@ -68,7 +68,7 @@ class LoginVM : BaseViewModel() {
 
     fun panelVisibleState() = panel
 
-    fun canHidePanel() = panel.value == false
+    fun isPanelHidden() = panel.value == false
 
     fun dismissFlag() = dismiss
 

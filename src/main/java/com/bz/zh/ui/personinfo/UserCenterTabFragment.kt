@@ -55,12 +55,12 @@ class UserCenterTabFragment : BaseLazyFragment<FragmentTabUserCenterBinding>(
         if (view == null) return
 
         if (appCache().contains("app_user_banner")) {
-            val it = appCache().getObject("app_user_banner", AdsVO::class.java)
-            val l = it?.index_user_index ?: emptyList()
+            val cachedAds = appCache().getObject("app_user_banner", AdsVO::class.java)
+            val banners = cachedAds?.index_user_index ?: emptyList()
             // With no cached banner items the banner keeps its layout visibility.
-            if (l.isNotEmpty()) {
+            if (banners.isNotEmpty()) {
                 binding.bottomBanner.visibility = View.VISIBLE
-                bottomBannerAdapter.setDatas(l)
+                bottomBannerAdapter.setDatas(banners)
             }
         }
     }
