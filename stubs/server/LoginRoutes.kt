@@ -3,7 +3,7 @@ package stub.server
 import com.google.gson.JsonObject
 import java.time.LocalDateTime
 
-/** 登录：第三方授权登录、一键登录、第三方登录后的绑定手机与人脸核验、账号申诉（验证码、账号密码登录在 Routes.kt 的登录区） */
+/** 登录：第三方授权登录、第三方登录后的绑定手机与人脸核验、账号申诉（验证码、账号密码与一键登录在 Routes.kt 的登录区） */
 object LoginRoutes {
     fun install(s: ApiServer) {
         // 授权码（微信 code、QQ access_token 或网页登录的 auth_token）对应用户的 openid；用户的 bind_phone 为 1 时须先绑手机

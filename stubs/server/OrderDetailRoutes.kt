@@ -11,7 +11,7 @@ object OrderDetailRoutes {
     private fun mine(c: Call, key: String) =
         c.user.list("orders").map { it.asJsonObject }.firstOrNull { it.str("id") == c.need(key) } ?: throw ApiError("订单不存在")
 
-    private fun any(s: ApiServer, id: String) =
+    private fun orderOfAnyUser(s: ApiServer, id: String) =
         s.users().flatMap { it.list("orders").map { o -> o.asJsonObject } }.firstOrNull { it.str("id") == id } ?: throw ApiError("订单不存在")
 
     /** 预约单从 stimer 开始，其余从下单时间开始 */
@@ -56,7 +56,7 @@ object OrderDetailRoutes {
         }
         // 号主开了顶号（kick）的账号，续租前提示
         s.on("/Rent/orderKickBefore") { c ->
-            val kick = s.account(any(s, c.need("order_id")).str("hid")).int("kick")
+            val kick = s.account(orderOfAnyUser(s, c.need("order_id")).str("hid")).int("kick")
             mapOf("isOpenKick" to kick, "reletMsg" to if (kick == 1) "该账号号主开启了到期顶号，续租成功前到期会被挤下线，是否续租？" else null)
         }
         s.on("/Appv2/Index/autoLoginGamesNew") { c ->
@@ -83,7 +83,7 @@ object OrderDetailRoutes {
             o.list("complaints").map { mapOf("content" to it.str("content"), "ctime" to it.str("ctime"), "result" to if (o.str("zt") == "1") "客服处理中" else "已处理") }
         }
         s.on("/User/getRefundInfo") { c ->
-            val o = any(s, c.need("orderid"))
+            val o = orderOfAnyUser(s, c.need("orderid"))
             val first = o.list("complaints").firstOrNull()?.str("ctime") ?: o.str("cancel_time")
             val steps = mutableListOf(mapOf("title" to "提交申请", "time" to first))
             steps += if (o.str("zt") == "3") mapOf("title" to "退款已到账", "time" to o.str("cancel_time")) else mapOf("title" to "平台审核中", "time" to null)

@@ -8,22 +8,22 @@ import androidx.annotation.LayoutRes
 import androidx.core.content.ContextCompat
 import androidx.recyclerview.widget.RecyclerView
 
-class RecyclerViewSkeletonScreen private constructor(private val b: Builder) : SkeletonScreen {
+class RecyclerViewSkeletonScreen private constructor(private val builder: Builder) : SkeletonScreen {
     private val skeletonAdapter = object : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
-        override fun getItemCount() = b.count
-        override fun onCreateViewHolder(parent: ViewGroup, viewType: Int) = object : RecyclerView.ViewHolder(b.inflate(parent)) {}
+        override fun getItemCount() = builder.count
+        override fun onCreateViewHolder(parent: ViewGroup, viewType: Int) = object : RecyclerView.ViewHolder(builder.inflate(parent)) {}
         override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int) {
             holder.itemView.visibility = View.VISIBLE
         }
     }
 
     override fun show() {
-        b.recyclerView.adapter = skeletonAdapter
-        if (b.frozen && !b.recyclerView.isComputingLayout) b.recyclerView.suppressLayout(true)
+        builder.recyclerView.adapter = skeletonAdapter
+        if (builder.frozen && !builder.recyclerView.isComputingLayout) builder.recyclerView.suppressLayout(true)
     }
 
     override fun hide() {
-        b.recyclerView.adapter = b.actualAdapter
+        builder.recyclerView.adapter = builder.actualAdapter
     }
 
     class Builder(internal val recyclerView: RecyclerView) : SkeletonOptions(recyclerView.context) {

@@ -44,12 +44,12 @@ open class SkeletonOptions(internal val context: Context) {
     }
 }
 
-internal class ShimmerLayout(context: Context, private val o: SkeletonOptions) : FrameLayout(context) {
+internal class ShimmerLayout(context: Context, private val options: SkeletonOptions) : FrameLayout(context) {
     private val paint = Paint()
     private val matrix = Matrix()
     private var progress = 0f
     private val animator = ValueAnimator.ofFloat(0f, 1f).apply {
-        duration = o.duration.toLong()
+        duration = options.duration.toLong()
         repeatCount = ValueAnimator.INFINITE
         addUpdateListener { progress = it.animatedValue as Float; invalidate() }
     }
@@ -68,8 +68,8 @@ internal class ShimmerLayout(context: Context, private val o: SkeletonOptions) :
         super.dispatchDraw(canvas)
         if (width == 0) return
         val band = width / 2f
-        paint.shader = LinearGradient(0f, 0f, band, 0f, intArrayOf(Color.TRANSPARENT, o.shimmerColor, Color.TRANSPARENT), null, Shader.TileMode.CLAMP)
-        matrix.setRotate(o.angle.toFloat(), band / 2, height / 2f)
+        paint.shader = LinearGradient(0f, 0f, band, 0f, intArrayOf(Color.TRANSPARENT, options.shimmerColor, Color.TRANSPARENT), null, Shader.TileMode.CLAMP)
+        matrix.setRotate(options.angle.toFloat(), band / 2, height / 2f)
         matrix.postTranslate(-band + (width + 2 * band) * progress, 0f)
         paint.shader.setLocalMatrix(matrix)
         val save = canvas.saveLayer(0f, 0f, width.toFloat(), height.toFloat(), null)

@@ -57,7 +57,7 @@ class App : Application() {
         super.onCreate()
         instance = this
         //夜间模式
-        AppCompatDelegate.setDefaultNightMode(AppCompatDelegate.MODE_NIGHT_NO);
+        AppCompatDelegate.setDefaultNightMode(AppCompatDelegate.MODE_NIGHT_NO)
 
         //Room
         AppDataBase.init(this)

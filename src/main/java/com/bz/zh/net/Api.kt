@@ -839,13 +839,10 @@ interface Api {
             @Field("type") type: Int,
             @Field("value") value: String): LiveData<ApiResponse<String>>
 
-    /**
-     * The Kotlin parameter is named value, but the field posted is "headImgUrl".
-     */
     @POST("/Appv2/User/editHeadImg")
     @FormUrlEncoded
     fun editHeadImg(@Field("token") token: String,
-            @Field("headImgUrl") value: String): LiveData<ApiResponse<String>>
+            @Field("headImgUrl") headImgUrl: String): LiveData<ApiResponse<String>>
 
     @POST("/Appv2/User/editXyUserInfo")
     @FormUrlEncoded

@@ -61,7 +61,7 @@ class QMUIPullRefreshLayout @JvmOverloads constructor(context: Context, attrs: A
     }
 
     override fun onLayout(changed: Boolean, l: Int, t: Int, r: Int, b: Int) {
-        target()?.layout(paddingLeft, paddingTop, paddingLeft + target()!!.measuredWidth, paddingTop + target()!!.measuredHeight)
+        target()?.let { it.layout(paddingLeft, paddingTop, paddingLeft + it.measuredWidth, paddingTop + it.measuredHeight) }
         val left = (width - refreshView.measuredWidth) / 2
         refreshView.layout(left, -refreshView.measuredHeight, left + refreshView.measuredWidth, 0)
     }
