@@ -32,10 +32,10 @@ class AppTest {
     }
 
     @Test
-    fun everyFirstCommitBindingInflatesItsLayout() {
+    fun everyListedBindingInflatesItsLayout() {
         val activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
         val inflater = LayoutInflater.from(activity)
-        for (name in firstCommit) {
+        for (name in listedBindings) {
             val cls = Class.forName("com.bz.zh.databinding.$name")
             val binding = cls.getMethod("inflate", LayoutInflater::class.java).invoke(null, inflater) as ViewBinding
             assertSame(binding.root, (cls.getMethod("bind", android.view.View::class.java).invoke(null, binding.root) as ViewBinding).root)
@@ -51,7 +51,7 @@ class AppTest {
         assertEquals(listOf("首页", "收藏", "订单", "我的"), titles)
     }
 
-    private val firstCommit = setOf(
+    private val listedBindings = setOf(
         "ActivityOrderSuccessBinding", "ActivityRechargeStateBinding", "ActivityRentDetailBinding",
         "ActivitySplashBinding", "DialogAppUpdateBinding", "FragmentBrowseAccountCollectionBinding",
         "FragmentCollectParentBinding", "FragmentHomeTopBinding", "FragmentLoginAccountPwdBinding",

@@ -81,7 +81,7 @@ class LoginTest {
         return TestServer.server.smsCodes[phone]!!
     }
 
-    // 任务 1：未登录进入登录页停在验证码 tab；auto_login 打开账号 tab 并预填
+    // 未登录进入登录页停在验证码 tab；auto_login 打开账号 tab 并预填
     @Test
     fun opensOnSmsTabOrFilledAccountTab() {
         val sms = open()
@@ -104,7 +104,7 @@ class LoginTest {
         assertEquals(1, c.get().supportFragmentManager.fragments.count { it.id == R.id.fcv_login_container })
     }
 
-    // 任务 2：输入分组、清除、获取验证码后倒计时
+    // 输入分组、清除、获取验证码后倒计时
     @Test
     fun smsTabFormatsClearsAndCountsDown() {
         val a = open()
@@ -145,7 +145,7 @@ class LoginTest {
         assertTrue(a.getCode().isEnabled)
     }
 
-    // 任务 3：未勾协议先弹隐私弹窗，同意后用正确验证码登录，缓存 token、发 login_state、关闭页面
+    // 未勾协议先弹隐私弹窗，同意后用正确验证码登录，缓存 token、发 login_state、关闭页面
     @Test
     fun rightCodeLogsInAfterPrivacyDialog() {
         var posted: Boolean? = null
@@ -175,7 +175,7 @@ class LoginTest {
         assertEquals("", userCache().getString("user_token"))
     }
 
-    // 任务 4：切到账号 tab，密码登录；错误密码提示
+    // 切到账号 tab，密码登录；错误密码提示
     @Test
     fun accountTabLogsInWithPassword() {
         val a = open()
@@ -197,7 +197,7 @@ class LoginTest {
         assertEquals("13900000002", TestServer.server.tokens[userCache().getString("user_token")]!!.str("phone"))
     }
 
-    // 任务 5：两个协议链接打开 WebActivity
+    // 两个协议链接打开 WebActivity
     @Test
     fun protocolLinksOpenWebPage() {
         val a = open()
@@ -212,7 +212,7 @@ class LoginTest {
         }
     }
 
-    // 任务 6：微信登录先过隐私弹窗；授权取消提示"登录取消"，授权成功用 code 在服务端登录
+    // 微信登录先过隐私弹窗；授权取消提示"登录取消"，授权成功用 code 在服务端登录
     @Test
     fun wechatLoginCancelsOrLogsInWithAuthCode() {
         val a = open()
@@ -229,7 +229,7 @@ class LoginTest {
         assertEquals("小微", TestServer.server.tokens[userCache().getString("user_token")]!!.str("alias"))
     }
 
-    // 任务 8：返回键发 un_login_close；收起的第三方面板先恢复，否则关闭
+    // 返回键发 un_login_close；收起的第三方面板先恢复，否则关闭
     @Test
     fun backRestoresPanelThenCloses() {
         var closed: Boolean? = null
@@ -259,7 +259,7 @@ class LoginTest {
 
     private fun alias() = TestServer.server.tokens[userCache().getString("user_token")]!!.str("alias")
 
-    // 任务 6：QQ 授权成功用 access_token 在服务端登录
+    // QQ 授权成功用 access_token 在服务端登录
     @Test
     fun qqLoginLogsInWithAccessToken() {
         val a = open()
@@ -268,7 +268,7 @@ class LoginTest {
         assertEquals("小企", alias())
     }
 
-    // 任务 6：登录维护提示弹窗，申诉打开申诉页并关闭登录；"wap_qq" 打开浏览器的 QQ 网页登录
+    // 登录维护提示弹窗，申诉打开申诉页并关闭登录；"wap_qq" 打开浏览器的 QQ 网页登录
     @Test
     fun upholdDialogAppealsAndWapQqOpensBrowser() {
         val data = TestServer.server.data
@@ -301,7 +301,7 @@ class LoginTest {
         }
     }
 
-    // 任务 7：第三方登录后要求绑手机，绑定成功返回 2000 完成登录
+    // 第三方登录后要求绑手机，绑定成功返回 2000 完成登录
     @Test
     fun thirdLoginBindsPhoneThenCompletes() {
         val a = open()
@@ -321,7 +321,7 @@ class LoginTest {
         assertEquals("13100000012", TestServer.server.tokens[userCache().getString("user_token")]!!.str("phone"))
     }
 
-    // 任务 7：要求人脸核验时打开 LivenessActivity，核验通过完成登录
+    // 要求人脸核验时打开 LivenessActivity，核验通过完成登录
     @Test
     fun thirdLoginPassesFaceCheckThenCompletes() {
         val a = open()
