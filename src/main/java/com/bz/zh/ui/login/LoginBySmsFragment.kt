@@ -48,8 +48,8 @@ open class LoginBySmsFragment :
                 cbProtocol.isChecked = checked
             }
 
-            viewModel.focusLiveData().observe(viewLifecycleOwner) { granted ->
-                if (granted) {
+            viewModel.focusLiveData().observe(viewLifecycleOwner) { focus ->
+                if (focus) {
                     KeyboardUtil.hideKeyboard(splitEtSms)
                 }
             }

@@ -56,14 +56,14 @@ class OrderDetailAccountInfoFragment :
                 // value, or a status outside 0, 1, 2, 3 and 5, gets only the common fields.
                 0 -> {
                     if (order.orderStart == 1) {
-                        renderPendingOrder(order)
+                        renderInProgressOrder(order)
                     } else if (order.orderStart == 0) {
                         showAccountCredentials(order)
                     }
                 }
 
                 1 -> {
-                    renderStartedOrder(order)
+                    renderComplaintOrder(order)
                 }
 
                 3, 5 -> {
@@ -140,7 +140,7 @@ class OrderDetailAccountInfoFragment :
     }
 
     /** 渲染 orderStart==1 的订单：快速上号时显示解锁码，否则显示账号密码 */
-    private fun renderPendingOrder(order: OrderVO) {
+    private fun renderInProgressOrder(order: OrderVO) {
         binding.complaint.isVisible = true
 
         if (order.shfs == 3) { //快速上号
@@ -205,7 +205,7 @@ class OrderDetailAccountInfoFragment :
     }
 
     /** 隐藏投诉与解锁码，显示账号密码 */
-    private fun renderStartedOrder(order: OrderVO) {
+    private fun renderComplaintOrder(order: OrderVO) {
         binding.run {
             complaint.isVisible = false
             unlockCodeLayout.isVisible = false
